@@ -1,0 +1,4 @@
+package com.evnotec.messenger.sockets.JSON.util;
+
+// marker interface for data container objects carried in server JSONs
+public interface DataContainer {}
