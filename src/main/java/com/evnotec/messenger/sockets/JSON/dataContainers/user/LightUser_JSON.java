@@ -7,6 +7,7 @@ import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.rest.JSON.Age;
 import com.evnotec.messenger.rest.JSON.Games;
 import com.evnotec.messenger.rest.JSON.Gender;
+import com.evnotec.messenger.rest.JSON.Profile;
 import com.evnotec.messenger.rest.JSON.ProfileJSON;
 import com.evnotec.messenger.rest.JSON.UserJSON;
 import com.evnotec.messenger.sockets.JSON.util.DataContainer;
@@ -85,6 +86,26 @@ public class LightUser_JSON implements DataContainer {
 
     public void setPoints(int points) {
         this.points = points;
+    }
+
+    /**
+     * Takes the picture, age, gender, location and won games of a profile.
+     */
+    public void setProfile(Profile profile) {
+        if (profile == null) {
+            return;
+        }
+        profilePicture = profile.getProfilePicture();
+        location = profile.getLocation();
+        if (profile.getAge() != null) {
+            age = profile.getAge().getValue();
+        }
+        if (profile.getGender() != null) {
+            setGenderValue(profile.getGender().getValue());
+        }
+        if (profile.getGames() != null) {
+            points = profile.getGames().getWon();
+        }
     }
 
 
