@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public abstract class SocketTaskAck<T extends EmptyBase_JSON> extends SocketTaskDaggerWrapper implements Ack {
 
-    protected EmptyBase_JSON ack;
+    protected T ack;
 
     protected Class<T> ackClass;
 

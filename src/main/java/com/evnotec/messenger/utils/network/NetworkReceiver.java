@@ -1,4 +1,4 @@
-package com.evnotec.messenger.utils;
+package com.evnotec.messenger.utils.network;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

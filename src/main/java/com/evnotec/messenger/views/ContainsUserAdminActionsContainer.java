@@ -1,26 +1,33 @@
-package com.evnotec.messenger.views.utils;
+package com.evnotec.messenger.views;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
 import com.evnotec.messenger.R;
+import com.evnotec.messenger.apis.contacts.ContactApi;
 import com.evnotec.messenger.busEvents.UserReportedEvent;
 import com.evnotec.messenger.persistance.entities.Contact;
 import com.evnotec.messenger.rest.JSON.UserJSON;
 import com.evnotec.messenger.sockets.SocketManager;
 import com.evnotec.messenger.sockets.socketTasks.DeleteContactTask;
-import com.evnotec.messenger.views.BaseSocketActivity;
 import com.evnotec.messenger.views.profile.busEvents.UserEvent;
+import com.evnotec.messenger.views.utils.CustomAlertDialog;
+import com.evnotec.messenger.views.utils.ReportDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import javax.inject.Inject;
 
 /**
  * Base activity for screens that report a user or delete a contact. Fragments post UserEvents on
  * the EventBus and this class shows the dialogs and finishes the screen.
  */
 public abstract class ContainsUserAdminActionsContainer extends BaseSocketActivity {
+
+    @Inject
+    protected ContactApi contactApi;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUserEvent(UserEvent event) {
@@ -41,20 +48,19 @@ public abstract class ContainsUserAdminActionsContainer extends BaseSocketActivi
         // that row existed.
         if (isHandlingAContact()) {
             Contact contact = databaseHelper.getContactByUid(event.getUserID(), myAccountID);
-            if (contact != null) {
-                contact.delete();
+            if (contactApi.deleteContact(contact)) {
                 Toast.makeText(getApplicationContext(), String.format(getString(R.string.report_reportUserValue), event.getUserName()), Toast.LENGTH_LONG).show();
             }
         }
         // The subclass hook runs before navigateBack, because navigateBack may finish the
         // activity.
-        onAdminActionExtra(ContainsUserAdminActionsFragment.AdminAction.REPORT, event.getUserID(), event.getUserName());
+        onAdminActionExtra(ContainsUserAdminActionsFragment.AdminAction.REPORT, event.getUserID(), event.getUserName(), event.getReason());
         navigateBack(ContainsUserAdminActionsFragment.AdminAction.REPORT);
     }
 
     protected abstract ContainsUserAdminActionsFragment getFragment();
     protected abstract boolean isHandlingAContact();
-    protected abstract void onAdminActionExtra(ContainsUserAdminActionsFragment.AdminAction action, String uid, String name);
+    protected abstract void onAdminActionExtra(ContainsUserAdminActionsFragment.AdminAction action, String uid, String name, String reason);
     protected abstract boolean shouldSetResult(ContainsUserAdminActionsFragment.AdminAction action);
     protected abstract Intent getReturnIntent(ContainsUserAdminActionsFragment.AdminAction action);
     protected abstract int getResultCode(ContainsUserAdminActionsFragment.AdminAction action);
@@ -63,7 +69,7 @@ public abstract class ContainsUserAdminActionsContainer extends BaseSocketActivi
         finish();
     }
 
-    private void openReportDialog(UserJSON userJSON) {
+    protected void openReportDialog(UserJSON userJSON) {
         // isHandlingAContact and uri are passed in so the report dialog can tell contacts from
         // non-contacts and knows which socket to use.
         final ReportDialog fragment = ReportDialog.newInstance(getClass().getSimpleName(), userJSON.getUid(), userJSON.getDisplayName(), isHandlingAContact(), uri);
@@ -86,7 +92,7 @@ public abstract class ContainsUserAdminActionsContainer extends BaseSocketActivi
         }
     }
 
-    private void openDeleteDialog(final UserJSON userJSON) {
+    protected void openDeleteDialog(final UserJSON userJSON) {
         final CustomAlertDialog fragment = CustomAlertDialog.newInstance(null, getString(R.string.deleteContactQuestion));
         fragment.setPositiveClickListener(new View.OnClickListener() {
             @Override
@@ -103,10 +109,10 @@ public abstract class ContainsUserAdminActionsContainer extends BaseSocketActivi
                                     new DeleteContactTask(uri, contactRealm.getUid()));
                     // The local row is deleted after the socket task is queued, so the task reads
                     // the uid while the contact still exists.
-                    contactRealm.delete();
+                    contactApi.deleteContact(contactRealm);
                     Toast.makeText(getApplicationContext(), getString(R.string.contactDeleted), Toast.LENGTH_LONG).show();
                 }
-                onAdminActionExtra(ContainsUserAdminActionsFragment.AdminAction.DELETE, userJSON.getUid(), userJSON.getDisplayName());
+                onAdminActionExtra(ContainsUserAdminActionsFragment.AdminAction.DELETE, userJSON.getUid(), userJSON.getDisplayName(), null);
                 navigateBack(ContainsUserAdminActionsFragment.AdminAction.DELETE);
 
                 // This refers to the CustomAlertDialog captured outside the listener, not the

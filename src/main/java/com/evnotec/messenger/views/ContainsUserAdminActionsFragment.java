@@ -1,4 +1,4 @@
-package com.evnotec.messenger.views.utils;
+package com.evnotec.messenger.views;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -7,7 +7,6 @@ import android.support.v7.app.AlertDialog;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.rest.JSON.UserJSON;
-import com.evnotec.messenger.views.BaseFragmentWithTracking;
 import com.evnotec.messenger.views.profile.busEvents.UserEvent;
 
 import org.greenrobot.eventbus.EventBus;

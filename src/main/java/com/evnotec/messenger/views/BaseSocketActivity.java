@@ -1,6 +1,5 @@
-package com.evnotec.messenger.main;
+package com.evnotec.messenger.views;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,23 +8,15 @@ import android.support.v7.app.AlertDialog;
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.sockets.SocketService;
 import com.evnotec.messenger.sockets.busEvents.ActivityStateEvent;
-import com.evnotec.messenger.sockets.busEvents.RequestPermissionEvent;
 import com.evnotec.messenger.tracking.RequestTrackingEvent;
-import com.evnotec.messenger.utils.PermissionHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Reports the activity's foreground state to SocketService, using the simple class name as the key
  * on both resume and pause.
  */
-public abstract class SocketActivity extends BaseFragmentActivity {
-    // CONSTANTS FOR PERMISSIONS **************************************************************************************
-    public static final int PERMISSIONS_WRITE_STORAGE = 201;
-    // VARIABLES **************************************************************************************
-    protected AlertDialog permissionDialog;
+public abstract class BaseSocketActivity extends BaseActivity {
     /**
      * Kept so a repeated resume can dismiss the old dialog before showing a new one, leaving at
      * most one visible.
@@ -89,36 +80,8 @@ public abstract class SocketActivity extends BaseFragmentActivity {
     }
 
     protected void checkMinVersion() {
-        if (sharedPreferencesHelper.isAppVersionDeprecated()) {
+        if (!sharedPreferencesHelper.isAppVersionCompatible()) {
             displayAppDeprecated();
-        }
-    }
-
-    /**
-     * If event is received, requesting permission
-     *
-     * @param event RequestPermisionEvent
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleRequestPermision(RequestPermissionEvent event) {
-        try {
-            // Only the write-storage permission is handled; any other permission string is
-            // ignored.
-            switch (event.getPermission()) {
-                case Manifest.permission.WRITE_EXTERNAL_STORAGE:
-                    // Dismiss any earlier dialog so two permission prompts never stack.
-                    if (permissionDialog != null){
-                        permissionDialog.dismiss();
-                    }
-                    permissionDialog = PermissionHelper.checkOrNotifyWritePermission(this, PERMISSIONS_WRITE_STORAGE, true);
-                    // A null result means no dialog needs to be shown.
-                    if (permissionDialog != null){
-                        permissionDialog.show();
-                    }
-                    break;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

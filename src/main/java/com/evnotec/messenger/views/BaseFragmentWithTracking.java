@@ -1,120 +1,64 @@
-package com.evnotec.messenger.main;
+package com.evnotec.messenger.views;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.Fragment;
 import android.view.View;
-
-import butterknife.ButterKnife;
 
 import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
-import com.evnotec.messenger.ads.AdMobHelper;
-import com.evnotec.messenger.persistance.entities.UserAccount;
-import com.evnotec.messenger.persistance.util.DatabaseHelper;
 import com.evnotec.messenger.tracking.EventHelper;
 import com.evnotec.messenger.tracking.Logger;
 import com.evnotec.messenger.tracking.MessengerTracker;
 import com.evnotec.messenger.tracking.RequestTrackingEvent;
 import com.evnotec.messenger.tracking.RequestUserTimingEvent;
-import com.evnotec.messenger.utils.AppUtils;
-import com.evnotec.messenger.utils.NotificationHelper;
-import com.evnotec.messenger.utils.SharedPreferencesHelper;
 import com.google.android.gms.analytics.Tracker;
-
-import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Subclasses must set screenName, category and shouldTrack before onCreate runs, or no tracker is
- * built and every track call is dropped.
+ * Fragment that reports its screen view, events and timings to the trackers, under the screen name
+ * and category its subclass gives. It hears the bus while resumed.
  */
-public abstract class BaseFragment extends Fragment {
-
-    public String screenName;
-    public String category;
-
-    public boolean shouldTrack;
+public abstract class BaseFragmentWithTracking extends BaseFragment {
 
     protected EventHelper eventHelper;
 
-    @Inject
-    protected DatabaseHelper databaseHelper;
-    @Inject
-    protected SharedPreferencesHelper sharedPreferencesHelper;
-    @Inject
-    protected AdMobHelper adMobHelper;
-    @Inject
-    protected AppUtils appUtils;
-    @Inject
-    protected NotificationHelper notificationHelper;
+    protected abstract String getScreenName();
 
-    protected String myID;
-    protected UserAccount myAccount;
+    protected abstract String getCategory();
 
     /**
-     * onAttach runs before onCreate, so the host activity's user wins over the fallback lookups in
-     * onCreate.
-     */
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-
-        if(context instanceof BaseFragmentActivity){
-
-            myAccount = ((BaseFragmentActivity) context).getMyAccount();
-            myID = ((BaseFragmentActivity) context).getMyId();
-
-        }
-
-    }
-
-    /**
-     * Injection must come first, because the fallbacks below read from the injected helpers.
+     * Any failure while building the tracker is caught and printed, which leaves eventHelper
+     * null so every later track call is a no-op.
      */
     @Override
     public void onCreate(Bundle savedInstance){
         super.onCreate(savedInstance);
 
-        ((Messenger)getActivity().getApplication()).getDependencyComponent().inject(this);
-
-        // Used when the host is not a BaseFragmentActivity or has no user ID yet.
-        if(myID == null)
-            myID = sharedPreferencesHelper.getUserID();
-
-        if(myAccount == null)       // если родительская активити не установила пользователя
-            myAccount = databaseHelper.getUserAccount(myID);
-
-	      // Any failure while building the tracker is caught and printed, which leaves eventHelper
-	      // null so every later track call is a no-op.
-	      if(shouldTrack){
 		      try {
 			      boolean debugMode = getResources().getBoolean(R.bool.debugMode);
 			      eventHelper = new EventHelper(debugMode);
 
 			      if (debugMode) {
-				      Logger logger = new Logger(category + "_LOG.txt");
+				      Logger logger = new Logger(getCategory() + "_LOG.txt");
 				      eventHelper.addLogger(logger);
 			      }
 
-			      Tracker tracker = ((Messenger) getActivity().getApplication()).getTracker();
+			      Tracker tracker = ((Messenger) getActivity().getApplication()).getGaTracker();
 			      // A null or empty screen name leaves the tracker's current screen name in place.
-			      if(screenName != null && !screenName.isEmpty())
-				      tracker.setScreenName(screenName);
-			      MessengerTracker messengerTracker = new MessengerTracker(tracker, category, myID);
+			      if(getScreenName() != null && !getScreenName().isEmpty())
+				      tracker.setScreenName(getScreenName());
+			      MessengerTracker messengerTracker = new MessengerTracker(tracker, getCategory(), myID);
 			      messengerTracker.trackView();
 
 			      eventHelper.addTracker(messengerTracker);
 		      } catch (Exception e){
 			      e.printStackTrace();
 		      }
-	      }
 
     }
 
@@ -125,6 +69,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        EventBus.getDefault().register(this);
 
         // отслеживаем отложенный sticky эвент и удаляем его из бас-а
         RequestTrackingEvent stickyTrackingTelementryEvent = EventBus.getDefault().getStickyEvent(RequestTrackingEvent.class);
@@ -138,11 +83,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // Releases view bindings so that views from a destroyed layout are not held after
-        // onDestroyView.
-        ButterKnife.unbind(this);
+    public void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
     }
 
     @Override
@@ -169,6 +112,11 @@ public abstract class BaseFragment extends Fragment {
     public void trackUserTiming(String category, String name, String label, long value){
         if(eventHelper != null)
             eventHelper.trackUserTiming(category, name, label, value);
+    }
+
+    public void reportFatalException(String message, Exception e){
+        if(eventHelper != null)
+            eventHelper.reportFatalException(message, e);
     }
 
     /**

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google's consent SDK (not served by the registry; not rebuilt): the user is
+ * outside the EEA and no form is fetched. Only the members this app calls. See stubs/README.md.
+ */
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}
