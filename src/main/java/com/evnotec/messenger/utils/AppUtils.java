@@ -90,7 +90,7 @@ public class AppUtils {
         SocketManager.getInstance(context).executeSocketTask(uri, new SendPingTask(uri));
     }
 
-    public int convertDpToPixel(int dp) {
+    public int convertDpToPixel(float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 

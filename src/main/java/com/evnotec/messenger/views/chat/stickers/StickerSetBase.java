@@ -23,7 +23,6 @@ import com.evnotec.messenger.sockets.socketTasks.SendSettingsTask;
 import com.evnotec.messenger.views.BaseFragment;
 import com.evnotec.messenger.views.chat.busEvents.BuyStickersEvent;
 
-import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -178,7 +177,7 @@ public class StickerSetBase extends BaseFragment {
         String displayedLanguageSetting = sharedPreferencesHelper.getDisplayLanguageSetting();
         boolean hideMeFromSearch = sharedPreferencesHelper.getHideMeFromSearch(myID);
         boolean isPremiumUser = sharedPreferencesHelper.getIsPremiumUser(myID);
-        Set<String> paidStickers = sharedPreferencesHelper.getPaidStickerSets(myID);
+        String[] paidStickers = sharedPreferencesHelper.getPaidStickerSets(myID);
 
         SocketManager.getInstance(getActivity().getApplicationContext()).executeSocketTask(uri,
                 new SendSettingsTask(sharedPreferencesHelper, uri, languageSetting, displayedLanguageSetting,
