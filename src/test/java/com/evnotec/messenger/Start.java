@@ -18,6 +18,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import chatserver.ChatServer;
+
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the app as a phone would, from the manifest's launcher
  * activity, following each screen it opens; prints each screen with its visible texts and draws
- * the last one to target/start.png.
+ * the last one to target/start.png. The chat server replacement runs meanwhile on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // the chat server replacement, where the app's domain resource points
+        ChatServer server = new ChatServer(3580).start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(RuntimeEnvironment.getApplication(), launchers.get(0).activityInfo.name);
@@ -55,6 +59,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PICTURE target/start.png");
+        server.stop();
     }
 
     private static void collectTexts(View view, StringBuilder texts) {

@@ -122,8 +122,8 @@ public class SocketService extends Service {
             language = sharedPreferencesHelper.getUserLanguage(userID);
 
             serverList = new ArrayList<>();
-            // Only one server is listed; its uri is the domain plus the ns string resource, and
-            // the same uri is used to look sockets up again in init and destroy.
+            // Only one server is listed; its uri is the domain plus the ns string resource (the
+            // root namespace, so the bare domain the tasks use), looked up again in init and destroy.
             serverList.add(appUtils.getDomain(this) + getString(R.string.ns));
 
             createSockets();
@@ -316,9 +316,6 @@ public class SocketService extends Service {
                     SocketManager.connectSockets();
 
                     final String domain = appUtils.getDomain(this);
-                    // The task goes to the socket keyed by the bare domain, which differs from the
-                    // domain-plus-ns uri sockets are stored under, so the task runs only if such a
-                    // socket exists.
                     SocketManager.getInstance(this).executeSocketTask(domain, new GetUserMeTask(domain, userID));
 
                     break;

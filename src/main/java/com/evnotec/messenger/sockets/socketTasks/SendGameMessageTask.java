@@ -3,7 +3,7 @@ package com.evnotec.messenger.sockets.socketTasks;
 import com.evnotec.messenger.games.ticTacToe.TicTacToeGameMessage;
 import com.evnotec.messenger.sockets.JSON.dataContainers.game.GameMessageJSON;
 import com.evnotec.messenger.sockets.SocketManager;
-import com.evnotec.messenger.sockets.socketTasks.acks.EmptySocketTaskAck;
+import com.evnotec.messenger.sockets.socketTasks.acks.SendGameMessageAck;
 import com.google.gson.Gson;
 
 import io.socket.client.Socket;
@@ -37,7 +37,7 @@ public class SendGameMessageTask implements Runnable {
             // Any failure here, including a lookup that throws, is caught below and only printed,
             // so the caller is never told the send failed.
             Socket socket = SocketManager.getInstance(null).getSocket(this.uri).getSocket();
-            socket.emit(EVENT_NAME, jsonSendObject, new EmptySocketTaskAck());
+            socket.emit(EVENT_NAME, jsonSendObject, new SendGameMessageAck(String.valueOf(gameMessage.getGameState().getId())));
         } catch (Exception e) {
             e.printStackTrace();
         }
