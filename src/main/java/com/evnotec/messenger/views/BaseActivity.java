@@ -402,8 +402,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
             }
         };
         if (SocketService.IS_RUNNING) {
-            EventBus.getDefault().post(new ChangeSocketStatusEvent(3, completed));
+            // started first: the service may complete, and interrupt it, while the event is posted
             delayedCleanup.start();
+            EventBus.getDefault().post(new ChangeSocketStatusEvent(3, completed));
         } else {
             logoutProcedure();
         }
