@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
+import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.fcm.MessengerFcmListenerService;
 import com.evnotec.messenger.fcm.MessengerInstanceIDListenerService;
 import com.evnotec.messenger.games.utils.GameHelper;
@@ -14,8 +15,6 @@ import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.GroupMember;
 import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.persistance.entities.TicTacToeGameState;
-import com.evnotec.messenger.persistance.entities.User;
-import com.evnotec.messenger.persistance.entities.UserAccount;
 import com.evnotec.messenger.persistance.util.DatabaseHelper;
 import com.evnotec.messenger.rest.JSON.ProfileJSON;
 import com.evnotec.messenger.rest.JSON.UserJSON;
@@ -50,9 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,7 +57,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import chatserver.ChatServer;
-import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.socketio.server.SocketIoSocket;
 
@@ -78,17 +73,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SocketServiceTest {
 
-    private final Messenger app = (Messenger) RuntimeEnvironment.getApplication();
-    private final SharedPreferencesHelper preferences = new SharedPreferencesHelper(
-            app.getSharedPreferences(Messenger.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE));
-    private final DatabaseHelper db = new DatabaseHelper();
-    private final String uri = app.getString(R.string.domain);
-    private final List<Object> posted = Collections.synchronizedList(new ArrayList<>());
-    private final List<Socket> clients = new ArrayList<>();
+    private TestSession session;
+    private Messenger app;
+    private SharedPreferencesHelper preferences;
+    private DatabaseHelper db;
+    private String uri;
     private ChatServer server;
     private ChatServer.Account me;
     private ChatServer.Account friend;
-    private ServiceController<SocketService> service;
+    private final List<Object> posted = Collections.synchronizedList(new ArrayList<>());
+    private final List<Socket> clients = new ArrayList<>();
 
     public class Events {
         @Subscribe
@@ -101,64 +95,35 @@ public class SocketServiceTest {
 
     @Before
     public void startServer() throws Exception {
-        server = new ChatServer(3580).start();
-        me = server.register("Me", "me@example.org", "secret");
-        friend = server.register("Friend", "friend@example.org", "secret");
+        session = new TestSession();
+        app = session.app;
+        preferences = session.preferences;
+        db = session.db;
+        uri = session.uri;
+        server = session.server;
+        me = session.me;
+        friend = session.friend;
         EventBus.getDefault().register(events);
     }
 
     @After
     public void stopAll() throws Exception {
         EventBus.getDefault().unregister(events);
-        for (Socket client : clients) {
-            client.disconnect();
-        }
-        if (service != null) {
-            service.destroy();
-        }
-        server.stop();
+        session.close();
     }
 
-    /** Stores the login as LoginActivity does and starts the socket service as the app does. */
     private void startLoggedIn() throws Exception {
-        User user = new User();
-        user.setUid(me.uid);
-        user.setDisplayName("Me");
-        user.save();
-        UserAccount account = new UserAccount(new Date());
-        account.setUser(user);
-        account.save();
-        preferences.storeToken(me.token);
-        preferences.storeUserID(me.uid);
-        preferences.storeCurrentUserAccountId(account.getId());
-        preferences.storeIsUserLoggedIn(true);
-        service = Robolectric.buildService(SocketService.class).create().startCommand(0, 1);
-        await(() -> !me.sockets.isEmpty());
+        session.startLoggedIn();
     }
 
-    /** The other user, as a plain socket.io client. */
     private Socket connect(ChatServer.Account account, List<JSONObject> received, String... events) throws Exception {
-        IO.Options options = new IO.Options();
-        options.query = "token=" + account.token + "&appVersion=40";
-        options.transports = new String[]{"websocket"};
-        options.forceNew = true;
-        Socket socket = IO.socket(uri, options);
-        for (String event : events) {
-            socket.on(event, args -> received.add((JSONObject) args[0]));
-        }
-        socket.connect();
+        Socket socket = session.connect(account, received, events);
         clients.add(socket);
-        await(() -> !account.sockets.isEmpty());
         return socket;
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+    private static void await(Callable<Boolean> condition) throws Exception {
+        TestSession.await(condition);
     }
 
     private <T> T awaitPosted(Class<T> type) throws Exception {
@@ -167,12 +132,11 @@ public class SocketServiceTest {
     }
 
     private Contact contact(String uid) {
-        return db.getContactByUid(uid, preferences.getCurrentUserAccountId());
+        return session.contact(uid);
     }
 
     private Group groupOf(String uid) {
-        Contact contact = contact(uid);
-        return contact == null ? null : db.getGroupForContactCid(contact.getCid());
+        return session.groupOf(uid);
     }
 
     @Test

@@ -1,0 +1,122 @@
+package com.evnotec.messenger;
+
+import android.content.Context;
+
+import com.evnotec.messenger.persistance.entities.Contact;
+import com.evnotec.messenger.persistance.entities.Group;
+import com.evnotec.messenger.persistance.entities.User;
+import com.evnotec.messenger.persistance.entities.UserAccount;
+import com.evnotec.messenger.persistance.util.DatabaseHelper;
+import com.evnotec.messenger.sockets.SocketService;
+import com.evnotec.messenger.utils.SharedPreferencesHelper;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import chatserver.ChatServer;
+import io.socket.client.IO;
+import io.socket.client.Socket;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Test helper: the chat server replacement on the app's domain with me and a friend registered,
+ * my login stored as LoginActivity stores it, SocketService started as the app starts it, and
+ * other users as plain socket.io clients.
+ */
+public class TestSession {
+
+    public final Messenger app = (Messenger) RuntimeEnvironment.getApplication();
+    public final SharedPreferencesHelper preferences = new SharedPreferencesHelper(
+            app.getSharedPreferences(Messenger.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE));
+    public final DatabaseHelper db = new DatabaseHelper();
+    public final String uri = app.getString(R.string.domain);
+    public final ChatServer server;
+    public final ChatServer.Account me;
+    public final ChatServer.Account friend;
+    public final List<Socket> clients = new ArrayList<>();
+    private ServiceController<SocketService> service;
+
+    public TestSession() throws Exception {
+        server = new ChatServer(3580).start();
+        me = server.register("Me", "me@example.org", "secret");
+        friend = server.register("Friend", "friend@example.org", "secret");
+    }
+
+    public void close() throws Exception {
+        for (Socket client : clients) {
+            client.disconnect();
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        server.stop();
+    }
+
+    public void startLoggedIn() throws Exception {
+        User user = new User();
+        user.setUid(me.uid);
+        user.setDisplayName("Me");
+        user.save();
+        UserAccount account = new UserAccount(new Date());
+        account.setUser(user);
+        account.save();
+        preferences.storeToken(me.token);
+        preferences.storeUserID(me.uid);
+        preferences.storeCurrentUserAccountId(account.getId());
+        preferences.storeIsUserLoggedIn(true);
+        service = Robolectric.buildService(SocketService.class).create().startCommand(0, 1);
+        await(() -> !me.sockets.isEmpty());
+    }
+
+    /** Logged in with the friend already a friend, once the friend's chat group is stored. */
+    public Group startWithFriend() throws Exception {
+        server.befriend(me, friend);
+        startLoggedIn();
+        await(() -> groupOf(friend.uid) != null);
+        return db.getGroupById(groupOf(friend.uid).getId());
+    }
+
+    public Socket connect(ChatServer.Account account, List<JSONObject> received, String... events) throws Exception {
+        IO.Options options = new IO.Options();
+        options.query = "token=" + account.token + "&appVersion=40";
+        options.transports = new String[]{"websocket"};
+        options.forceNew = true;
+        Socket socket = IO.socket(uri, options);
+        for (String event : events) {
+            socket.on(event, args -> received.add((JSONObject) args[0]));
+        }
+        socket.connect();
+        clients.add(socket);
+        await(() -> !account.sockets.isEmpty());
+        return socket;
+    }
+
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            // the main looper's clock goes on with the real one, so delayed posts run too
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+    }
+
+    public Contact contact(String uid) {
+        return db.getContactByUid(uid, preferences.getCurrentUserAccountId());
+    }
+
+    public Group groupOf(String uid) {
+        Contact contact = contact(uid);
+        return contact == null ? null : db.getGroupForContactCid(contact.getCid());
+    }
+}

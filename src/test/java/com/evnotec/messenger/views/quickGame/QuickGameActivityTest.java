@@ -1,0 +1,88 @@
+package com.evnotec.messenger.views.quickGame;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evnotec.messenger.R;
+import com.evnotec.messenger.TestSession;
+import com.evnotec.messenger.games.ticTacToe.TicTacToeGame;
+import com.evnotec.messenger.views.home.HomeActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.socket.client.Socket;
+
+import static com.evnotec.messenger.TestSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A quick game from the home screen's tile, against a second user waiting in the queue. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickGameActivityTest {
+
+    private TestSession session;
+
+    @Before
+    public void start() throws Exception {
+        session = new TestSession();
+    }
+
+    @After
+    public void stop() throws Exception {
+        session.close();
+    }
+
+    @Test
+    public void aQuickGameIsMatchedPlayedBothWaysAndClosedWhenTheOpponentLeaves() throws Exception {
+        session.startLoggedIn();
+        List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+        Socket opponent = session.connect(session.friend, received, "random game started", "game message");
+        opponent.emit("enter random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe"))
+                .put("player", new JSONObject().put("profile", new JSONObject().put("displayname", "Friend"))));
+        await(() -> session.server.randomQueue.containsKey(session.friend.uid));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.rl_random_game).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class, next).setup().visible().get();
+        quickGame.findViewById(R.id.vg_queueControls).performClick();
+
+        // matched: the one who waited moves first and plays cross
+        await(() -> quickGame.findViewById(R.id.cell_0) != null && received.size() == 1);
+        String chatroomId = received.get(0).getJSONObject("chatroom").getString("cid");
+        assertTrue(TicTacToeGame.getInstance().getCurrentGameState().getPlayerOpponent().isCross());
+        assertFalse(TicTacToeGame.getInstance().getCurrentGameState().getPlayerMe().isCross());
+
+        // the opponent's cross comes in, my circle goes out
+        JSONObject state = new JSONObject().put("game chatroom id", chatroomId)
+                .put("values", new JSONArray("[2,0,0,0,0,0,0,0,0]")).put("last move index", 0).put("move ct", 1).put("game over", false)
+                .put("player 1", new JSONObject().put("uid", session.friend.uid).put("is cross", true).put("my turn", false).put("won last round", false))
+                .put("player 2", new JSONObject().put("uid", session.me.uid).put("is cross", false).put("my turn", true).put("won last round", false));
+        opponent.emit("game message", new JSONObject().put("msgid", "r-1").put("idchat", chatroomId).put("destination", session.me.uid)
+                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", true).put("gameState", state)));
+        await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[0] == TicTacToeGame.CROSS_VALUE);
+        quickGame.findViewById(R.id.cell_4).performClick();
+        await(() -> received.size() == 2);
+        assertEquals(TicTacToeGame.CIRCLE_VALUE, received.get(1).getJSONObject("msg").getJSONObject("gameState").getJSONArray("values").getInt(4));
+
+        // the opponent leaves: the game closes with its dialog
+        opponent.emit("leave random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe")).put("chatroomId", chatroomId));
+        String closed = String.format(quickGame.getString(R.string.randomGame_gameClosedMessage), "Friend");
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(android.R.id.message) != null
+                && closed.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())));
+    }
+}
