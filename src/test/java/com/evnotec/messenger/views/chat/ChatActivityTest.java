@@ -1,0 +1,139 @@
+package com.evnotec.messenger.views.chat;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evnotec.messenger.R;
+import com.evnotec.messenger.TestSession;
+import com.evnotec.messenger.games.ticTacToe.TicTacToeGame;
+import com.evnotec.messenger.persistance.entities.Group;
+import com.evnotec.messenger.persistance.entities.Message;
+import com.evnotec.messenger.views.home.HomeActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.socket.client.Socket;
+
+import static com.evnotec.messenger.TestSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat with a friend, opened as the home screen opens it, with the friend connected. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private TestSession session;
+    private Group group;
+    private Socket friend;
+    private final List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void start() throws Exception {
+        session = new TestSession();
+        group = session.startWithFriend();
+        friend = session.connect(session.friend, received, "chat message", "game message");
+    }
+
+    @After
+    public void stop() throws Exception {
+        session.close();
+    }
+
+    private ChatActivity openChat(String navigation) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra(navigation, session.friend.uid)).setup().get();
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void messagesGoBothWaysWithTheirStatusAndTyping() throws Exception {
+        ChatActivity chat = openChat("navigate to chat");
+
+        // an empty message is not sent
+        ((TextView) chat.findViewById(R.id.text)).setText("  ");
+        chat.findViewById(R.id.ibtn_send).performClick();
+        assertNull(session.db.getLastMessageFromGroup(group.getId()));
+        ShadowLooper.idleMainLooper();
+
+        // mine: sent, then seen
+        ((TextView) chat.findViewById(R.id.text)).setText("hello");
+        chat.findViewById(R.id.ibtn_send).performClick();
+        await(() -> !received.isEmpty());
+        JSONObject sent = received.get(0);
+        assertEquals("hello", sent.getJSONObject("msg").getString("data"));
+        await(() -> session.db.getMessageByMid(sent.getString("msgid")).getStatus() == Message.Status.SERVER_RECEIVED);
+        friend.emit("chat message", new JSONObject().put("msgid", sent.getString("msgid")).put("idchat", group.getChatroomId())
+                .put("senderts", "2026-12-12T10:00:00.000Z")
+                .put("msg", new JSONObject().put("type", Message.Type.STATUS.getId()).put("data", new JSONObject().put("status", 3))));
+        await(() -> session.db.getMessageByMid(sent.getString("msgid")).getStatus() == Message.Status.RECIPIENT_SEEN);
+
+        // theirs, while the chat is open: shown and marked seen
+        received.clear();
+        friend.emit("chat message", new JSONObject().put("msgid", "m-2").put("idchat", group.getChatroomId())
+                .put("senderts", "2026-12-12T10:00:01.000Z")
+                .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "hi back")));
+        await(() -> shows(chat.findViewById(R.id.rv_messages), "hi back") && !received.isEmpty());
+        assertEquals(Message.Status.RECIPIENT_SEEN.getId(), received.get(0).getJSONObject("msg").getJSONObject("data").getInt("status"));
+
+        // the friend's typing shows
+        friend.emit("chat typing", new JSONObject().put("idchat", group.getChatroomId()).put("stay_on_time", 5000));
+        await(() -> chat.findViewById(R.id.ll_typingContainer) != null && chat.findViewById(R.id.ll_typingContainer).isShown());
+    }
+
+    @Test
+    public void ticTacToeMovesGoBothWaysAndTheStateIsKept() throws Exception {
+        ChatActivity chat = openChat("navigate to game");
+        chat.findViewById(R.id.cell_4).performClick();
+        await(() -> received.size() == 1);
+        JSONObject state = received.get(0).getJSONObject("msg").getJSONObject("gameState");
+        int myMark = state.getJSONArray("values").getInt(4);
+        assertEquals(TicTacToeGame.CROSS_VALUE, myMark);
+
+        // the friend answers in the first cell
+        JSONArray values = state.getJSONArray("values").put(0, TicTacToeGame.CIRCLE_VALUE);
+        state.put("values", values).put("last move index", 0).put("move ct", 2)
+                .put("player 1", state.getJSONObject("player 1").put("my turn", true))
+                .put("player 2", state.getJSONObject("player 2").put("my turn", false));
+        friend.emit("game message", new JSONObject().put("msgid", "g-2").put("idchat", group.getChatroomId())
+                .put("destination", session.me.uid)
+                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", state)));
+        await(() -> session.db.getTicTacToeGameStateByGroupId(group.getId()) != null
+                && session.db.getTicTacToeGameStateByGroupId(group.getId()).getValues()[0] == TicTacToeGame.CIRCLE_VALUE);
+
+        // reopened, the chat's game still holds both moves
+        chat.finish();
+        openChat("navigate to game");
+        int[] kept = TicTacToeGame.getInstance().getCurrentGameState().getValues();
+        assertEquals(TicTacToeGame.CIRCLE_VALUE, kept[0]);
+        assertEquals(TicTacToeGame.CROSS_VALUE, kept[4]);
+    }
+}
