@@ -1,0 +1,102 @@
+package com.evnotec.messenger.views.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evnotec.messenger.R;
+import com.evnotec.messenger.TestSession;
+import com.evnotec.messenger.persistance.entities.Contact;
+import com.evnotec.messenger.views.home.HomeActivity;
+import com.evnotec.messenger.views.profile.user.UserProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import chatserver.ChatServer;
+
+import static com.evnotec.messenger.TestSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** User search from the home screen's tile, a found user's profile and a friend request. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private TestSession session;
+
+    @Before
+    public void start() throws Exception {
+        session = new TestSession();
+    }
+
+    @After
+    public void stop() throws Exception {
+        session.close();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFoundUsersProfileSendsAFriendRequest() throws Exception {
+        ChatServer.Account anna = session.server.register("Anna", "anna@example.org", "secret");
+        session.server.register("Bob", "bob@example.org", "secret");
+        session.startLoggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        home.findViewById(R.id.rl_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+
+        ((EditText) search.findViewById(R.id.et_searchBar)).setText("zzz");
+        search.findViewById(R.id.btn_tempSearch).performClick();
+        String none = search.getString(R.string.search_noMoreResults);
+        await(() -> find(search.findViewById(R.id.rv_users), none) != null);
+
+        ShadowLooper.idleMainLooper();
+        ((EditText) search.findViewById(R.id.et_searchBar)).setText("ann");
+        search.findViewById(R.id.btn_tempSearch).performClick();
+        await(() -> find(search.findViewById(R.id.rv_users), "Anna") != null);
+        RecyclerView users = search.findViewById(R.id.rv_users);
+        users.findContainingItemView(find(users, "Anna")).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ShadowActivity.IntentForResult profileIntent = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(UserProfileActivity.class.getName(), profileIntent.intent.getComponent().getClassName());
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, profileIntent.intent).setup().visible().get();
+        ViewGroup fab = profile.findViewById(R.id.fab_options);
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        ((View) find(fab, "Add friend").getParent()).performClick();
+
+        await(() -> session.server.contacts.containsKey(anna.uid) && session.contact(anna.uid) != null);
+        assertEquals("pending", session.server.contacts.get(anna.uid).get(session.me.uid).state);
+        assertEquals(Contact.ContactRelation.FRIENDS, session.contact(anna.uid).getRelation());
+        assertTrue(profile.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        Intent result = shadowOf(profile).getResultIntent();
+        assertEquals(anna.uid, result.getStringExtra("uid"));
+        shadowOf(search).receiveResult(profileIntent.intent, Activity.RESULT_OK, result);
+    }
+}
