@@ -1,0 +1,108 @@
+package com.evnotec.messenger.utils.notifications;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evnotec.messenger.R;
+import com.evnotec.messenger.TestSession;
+import com.evnotec.messenger.persistance.entities.Contact;
+import com.evnotec.messenger.persistance.entities.Group;
+import com.evnotec.messenger.persistance.entities.Message;
+import com.evnotec.messenger.views.chat.ChatActivity;
+import com.evnotec.messenger.views.profile.contact.ContactRequestProfileActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import chatserver.ChatServer;
+
+import static com.evnotec.messenger.TestSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A shown notification, tapped: NotificationService opens the screen of its kind. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+
+    private TestSession session;
+    private NotificationManager notifications;
+
+    @Before
+    public void start() throws Exception {
+        session = new TestSession();
+        notifications = (NotificationManager) session.app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @After
+    public void stop() throws Exception {
+        session.close();
+    }
+
+    /** Taps the only notification shown, and returns the screen NotificationService starts. */
+    private Intent tap() throws Exception {
+        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        NotificationService service = Robolectric.buildIntentService(NotificationService.class, tapped).create().get();
+        service.onHandleIntent(tapped);
+        return shadowOf(session.app).getNextStartedActivity();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMessageNotificationOpensTheChat() throws Exception {
+        Group group = session.startWithFriend();
+        session.connect(session.friend, new ArrayList<>()).emit("chat message", new JSONObject().put("msgid", "n-1")
+                .put("idchat", group.getChatroomId()).put("senderts", "2026-12-12T10:00:00.000Z")
+                .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "are you there?")));
+        Intent next = tap();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        assertFalse(chat.isFinishing());
+        assertEquals(group.getId(), chat.getGroup().getId());
+    }
+
+    @Test
+    public void aFriendRequestNotificationOpensTheRequestWhichIsAccepted() throws Exception {
+        ChatServer.Account asker = session.server.register("Asker", "asker@example.org", "secret");
+        session.startLoggedIn();
+        session.connect(asker, new ArrayList<>()).emit("contact createNewRequest", new JSONObject().put("contactId", session.me.uid));
+        Intent next = tap();
+        assertEquals(ContactRequestProfileActivity.class.getName(), next.getComponent().getClassName());
+        ContactRequestProfileActivity request = Robolectric.buildActivity(ContactRequestProfileActivity.class, next).setup().visible().get();
+        ViewGroup fab = request.findViewById(R.id.fab_options);
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        ((View) find(fab, "Accept").getParent()).performClick();
+        await(() -> "friend".equals(session.server.contacts.get(asker.uid).get(session.me.uid).state)
+                && session.contact(asker.uid).getRelation() == Contact.ContactRelation.FRIENDS
+                && session.groupOf(asker.uid).getChatroomId() != null);
+        assertEquals(session.server.contacts.get(asker.uid).get(session.me.uid).chatroomId, session.groupOf(asker.uid).getChatroomId());
+    }
+}
