@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app start: the launcher screen routes by the stored session. */
@@ -74,5 +75,12 @@ public class LoadingActivityTest {
         // a remote config fetch is not due, so the stored flag stands
         preferences.storeLong("NEXT_REMOTE_FETCH_TIME", System.currentTimeMillis() + 3600000);
         assertEquals(SurveyActivity.class.getName(), startAndFollow().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartFetchesTheRemoteConfigAndStoresItsFlags() {
+        startAndFollow();
+        assertTrue(preferences.getLong("NEXT_REMOTE_FETCH_TIME", 0) > System.currentTimeMillis());
+        assertTrue(preferences.getBoolean("enable_notification_settings"));
     }
 }

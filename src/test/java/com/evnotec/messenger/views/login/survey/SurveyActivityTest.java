@@ -14,9 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The after-login survey: each answer is stored, then the completed screen leads home. */
@@ -42,6 +45,10 @@ public class SurveyActivityTest {
             }
             survey.findViewById(R.id.fab_continue).performClick();
             assertEquals(answers[i], preferences.getAfterLoginSurvey("me"));
+            // the screen view and the answer reach the analytics tracker
+            List<Map<String, String>> hits = ((Messenger) RuntimeEnvironment.getApplication()).getGaTracker().getHits();
+            assertTrue(hits.stream().anyMatch(hit -> hit.containsValue("/afterLoginSurveyScreen")));
+            assertTrue(hits.get(hits.size() - 1).containsValue("surveyCompleted"));
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
             assertEquals(HomeActivity.class.getName(), shadowOf(survey).getNextStartedActivity().getComponent().getClassName());
         }
