@@ -1,9 +1,11 @@
 package com.evnotec.messenger.views;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.apis.contacts.ContactApi;
 import com.evnotec.messenger.busEvents.UserReportedEvent;
@@ -28,6 +30,13 @@ public abstract class ContainsUserAdminActionsContainer extends BaseSocketActivi
 
     @Inject
     protected ContactApi contactApi;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // BaseActivity injects only its own fields; this fills contactApi
+        ((Messenger) getApplication()).getDependencyComponent().inject(this);
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleUserEvent(UserEvent event) {
