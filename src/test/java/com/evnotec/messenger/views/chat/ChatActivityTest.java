@@ -3,11 +3,13 @@ package com.evnotec.messenger.views.chat;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.games.ticTacToe.TicTacToeGame;
+import com.evnotec.messenger.persistance.entities.Contact;
 import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.views.home.HomeActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -31,6 +34,7 @@ import io.socket.client.Socket;
 import static com.evnotec.messenger.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat with a friend, opened as the home screen opens it, with the friend connected. */
@@ -45,6 +49,7 @@ public class ChatActivityTest {
     @Before
     public void start() throws Exception {
         session = new TestSession();
+        session.friend.appVersion = 40;
         group = session.startWithFriend();
         friend = session.connect(session.friend, received, "chat message", "game message");
     }
@@ -54,10 +59,13 @@ public class ChatActivityTest {
         session.close();
     }
 
+    private ActivityController<ChatActivity> chatController;
+
     private ChatActivity openChat(String navigation) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent().putExtra(navigation, session.friend.uid)).setup().get();
-        return Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        chatController = Robolectric.buildActivity(ChatActivity.class, shadowOf(home).getNextStartedActivity()).setup().visible();
+        return chatController.get();
     }
 
     private static boolean shows(View view, String text) {
@@ -130,10 +138,45 @@ public class ChatActivityTest {
                 && session.db.getTicTacToeGameStateByGroupId(group.getId()).getValues()[0] == TicTacToeGame.CIRCLE_VALUE);
 
         // reopened, the chat's game still holds both moves
-        chat.finish();
+        chatController.pause().stop().destroy();
         openChat("navigate to game");
         int[] kept = TicTacToeGame.getInstance().getCurrentGameState().getValues();
         assertEquals(TicTacToeGame.CIRCLE_VALUE, kept[0]);
         assertEquals(TicTacToeGame.CROSS_VALUE, kept[4]);
+    }
+
+    @Test
+    public void anEmojiAndAStickerAreSentAndAnOldAppGetsTheStickerAsALink() throws Exception {
+        ChatActivity chat = openChat("navigate to chat");
+        chat.findViewById(R.id.ibtn_emoticons).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView emoji = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.emoticon_frame))
+                .getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        emoji.performClick();
+        chat.findViewById(R.id.ibtn_send).performClick();
+        await(() -> received.size() == 1);
+        assertEquals(emoji.getText().toString(), received.get(0).getJSONObject("msg").getString("data"));
+
+        // a sticker of the first, free set goes as a sticker to a friend on a current app
+        chat.findViewById(R.id.ibtn_sticekrs).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView stickers = chat.findViewById(R.id.gridview);
+        stickers.getAdapter().getView(0, null, stickers).performClick();
+        await(() -> received.size() == 2);
+        assertEquals(Message.Type.STICKER.getId(), received.get(1).getJSONObject("msg").getString("type"));
+
+        // to a friend on an old app it goes as a text with the link
+        Contact friendContact = session.contact(session.friend.uid);
+        friendContact.setAppVersion(30);
+        friendContact.update();
+        chatController.pause().stop().destroy();
+        chat = openChat("navigate to chat");
+        chat.findViewById(R.id.ibtn_sticekrs).performClick();
+        ShadowLooper.idleMainLooper();
+        stickers = chat.findViewById(R.id.gridview);
+        stickers.getAdapter().getView(0, null, stickers).performClick();
+        await(() -> received.size() == 3);
+        assertEquals(Message.Type.TEXT.getId(), received.get(2).getJSONObject("msg").getString("type"));
+        assertTrue(received.get(2).getJSONObject("msg").getString("data").startsWith(chat.getString(R.string.chat_stickerToOlderVersionMsg)));
     }
 }
