@@ -1,6 +1,16 @@
 package com.evnotec.messenger.views.chat;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -178,5 +192,73 @@ public class ChatActivityTest {
         await(() -> received.size() == 3);
         assertEquals(Message.Type.TEXT.getId(), received.get(2).getJSONObject("msg").getString("type"));
         assertTrue(received.get(2).getJSONObject("msg").getString("data").startsWith(chat.getString(R.string.chat_stickerToOlderVersionMsg)));
+    }
+
+    @Test
+    public void aGalleryPictureIsSentAndAReceivedOneOpensFullScreen() throws Exception {
+        ChatActivity chat = openChat("navigate to chat");
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File file = new File(chat.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // picked from the gallery: the chat comes back to the front and sends it
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+        chat.findViewById(R.id.ibtn_image).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        while (picker.requestCode != ChatFragment.SELECT_PHOTO) {
+            picker = shadowOf(chat).getNextStartedActivityForResult();
+        }
+        chatController.pause().stop();
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        chatController.restart().resume();
+        await(() -> received.size() == 1);
+        assertEquals(Message.Type.JPG.getId(), received.get(0).getJSONObject("msg").getString("type"));
+        byte[] sentBytes = Base64.decode(received.get(0).getJSONObject("msg").getString("data"), Base64.DEFAULT);
+        Bitmap sent = BitmapFactory.decodeByteArray(sentBytes, 0, sentBytes.length);
+        assertEquals(40, sent.getWidth());
+
+        // received from the friend: stored as a file, shown, and opened over the whole screen
+        friend.emit("chat message", new JSONObject().put("msgid", "p-9").put("idchat", group.getChatroomId())
+                .put("senderts", "2026-12-12T10:00:02.000Z")
+                .put("msg", new JSONObject().put("type", Message.Type.JPG.getId()).put("data", received.get(0).getJSONObject("msg").getString("data"))));
+        await(() -> session.db.getMessageByMid("p-9") != null && new File(session.db.getMessageByMid("p-9").getText()).isFile());
+        RecyclerView messages = chat.findViewById(R.id.rv_messages);
+        await(() -> {
+            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 1920);
+            return shownPictures(messages) == 2;
+        });
+        lastPicture(messages).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static int shownPictures(ViewGroup list) {
+        int count = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View picture = list.getChildAt(i).findViewById(R.id.iv_imageContainer);
+            if (picture != null && picture.getVisibility() == View.VISIBLE) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static View lastPicture(ViewGroup list) {
+        View last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View picture = list.getChildAt(i).findViewById(R.id.iv_imageContainer);
+            if (picture != null && picture.getVisibility() == View.VISIBLE) {
+                last = picture;
+            }
+        }
+        return last;
     }
 }
