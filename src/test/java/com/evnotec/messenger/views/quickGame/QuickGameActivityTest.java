@@ -85,4 +85,51 @@ public class QuickGameActivityTest {
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(android.R.id.message) != null
                 && closed.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())));
     }
+
+    /** The friend's answer to my last move: their circle in the given cell, my turn again. */
+    private JSONObject answer(JSONObject myMove, int cell) throws Exception {
+        JSONObject state = myMove.getJSONObject("msg").getJSONObject("gameState");
+        state.getJSONArray("values").put(cell, TicTacToeGame.CIRCLE_VALUE);
+        state.put("last move index", cell).put("move ct", state.getInt("move ct") + 1)
+                .put("player 1", state.getJSONObject("player 1").put("my turn", true))
+                .put("player 2", state.getJSONObject("player 2").put("my turn", false));
+        return new JSONObject().put("msgid", "a-" + cell).put("idchat", myMove.getString("idchat"))
+                .put("destination", session.me.uid).put("msg", myMove.getJSONObject("msg").put("gameState", state));
+    }
+
+    @Test
+    public void aWonQuickGameIsReportedAndCountedAndTheNextGameQueuesUntilStopped() throws Exception {
+        session.startLoggedIn();
+        QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class).setup().visible().get();
+        quickGame.findViewById(R.id.vg_queueControls).performClick();
+        await(() -> session.server.randomQueue.containsKey(session.me.uid));
+        List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+        Socket opponent = session.connect(session.friend, received, "game message");
+        opponent.emit("enter random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe"))
+                .put("player", new JSONObject().put("profile", new JSONObject().put("displayname", "Friend"))));
+
+        // I waited first, so I move first with the cross: a row of three wins
+        await(() -> quickGame.findViewById(R.id.cell_0) != null && TicTacToeGame.getInstance().getCurrentGameState().getPlayerMe().isMyTurn());
+        int[] mine = {0, 1, 2};
+        int[] theirs = {3, 4};
+        for (int move = 0; move < mine.length; move++) {
+            quickGame.findViewById(new int[]{R.id.cell_0, R.id.cell_1, R.id.cell_2}[move]).performClick();
+            int sent = move + 1;
+            await(() -> received.size() == sent);
+            if (move < theirs.length) {
+                opponent.emit("game message", answer(received.get(move), theirs[move]));
+                int expected = theirs[move];
+                await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[expected] == TicTacToeGame.CIRCLE_VALUE);
+            }
+        }
+        await(() -> session.me.points == 1);
+        assertEquals("1 " + quickGame.getString(R.string.points), ((TextView) quickGame.findViewById(R.id.tv_pointsMe)).getText().toString());
+
+        // the next game queues again, and stopping the search leaves the queue
+        quickGame.findViewById(R.id.button_nextGame).performClick();
+        await(() -> session.server.randomQueue.containsKey(session.me.uid));
+        await(() -> quickGame.findViewById(R.id.vg_queueControls) != null);
+        quickGame.findViewById(R.id.vg_queueControls).performClick();
+        await(() -> !session.server.randomQueue.containsKey(session.me.uid));
+    }
 }
