@@ -113,7 +113,7 @@ public class SearchResultActivity extends ContainsUserAdminActionsContainer {
         // Each group's last message is resolved up front so the adapter can show it without
         // per-row lookups.
         for (HomeGroupJoined homeGroup: allContacts) {
-            homeGroup.setLastMessage(databaseHelper.getMessageById(homeGroup.getLastMessageId()));
+            homeGroup.setLastMessage(databaseHelper.getLastMessageFromGroup(homeGroup.getId()));
         }
 
         resultAdapter = new SearchResultAdapter(this, allContacts);
