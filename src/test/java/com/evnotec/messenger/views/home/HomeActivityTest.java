@@ -4,7 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
@@ -12,6 +15,7 @@ import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.views.profile.me.MyProfileActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+
+import chatserver.ChatServer;
 
 import static com.evnotec.messenger.TestSession.await;
 import static org.junit.Assert.assertEquals;
@@ -84,5 +90,51 @@ public class HomeActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(session.db.getLastMessageFromGroup(group.getId()));
+    }
+
+    /** A friend's game move as their app sends it: they play cross, and the board is given. */
+    private JSONObject move(ChatServer.Account from, Group group, String values, boolean over) throws Exception {
+        JSONObject state = new JSONObject().put("game chatroom id", group.getChatroomId())
+                .put("values", new JSONArray(values)).put("last move index", 0).put("move ct", 1).put("game over", over)
+                .put("player 1", new JSONObject().put("uid", from.uid).put("is cross", true).put("my turn", false).put("won last round", over))
+                .put("player 2", new JSONObject().put("uid", session.me.uid).put("is cross", false).put("my turn", !over).put("won last round", false));
+        return new JSONObject().put("msgid", "g-" + from.uid).put("idchat", group.getChatroomId()).put("destination", session.me.uid)
+                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", state));
+    }
+
+    @Test
+    public void theGamesListSortsFriendsIntoWaitingForMeAndFinished() throws Exception {
+        ChatServer.Account idle = session.server.register("Idle", "idle@example.org", "secret");
+        ChatServer.Account finished = session.server.register("Finished", "finished@example.org", "secret");
+        session.server.befriend(session.me, idle);
+        session.server.befriend(session.me, finished);
+        session.startWithFriend();
+        await(() -> session.groupOf(idle.uid) != null && session.groupOf(finished.uid) != null);
+        session.connect(session.friend, new ArrayList<>()).emit("game message", move(session.friend, session.groupOf(session.friend.uid), "[2,0,0,0,0,0,0,0,0]", false));
+        session.connect(finished, new ArrayList<>()).emit("game message", move(finished, session.groupOf(finished.uid), "[2,2,2,1,1,0,0,0,0]", true));
+        await(() -> session.db.getTicTacToeGameStateByGroupId(session.groupOf(session.friend.uid).getId()) != null
+                && session.db.getTicTacToeGameStateByGroupId(session.groupOf(finished.uid).getId()) != null);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("navigate to contacts", true)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(home.findViewById(R.id.rv_waitingYou), "Friend"));
+        // a friend with no game yet waits for me to start one
+        assertTrue(shows(home.findViewById(R.id.rv_waitingYou), "Idle"));
+        assertFalse(shows(home.findViewById(R.id.rv_waitingThem), "Idle"));
+        assertTrue(shows(home.findViewById(R.id.rv_finishedGames), "Finished"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
