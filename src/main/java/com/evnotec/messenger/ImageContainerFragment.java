@@ -6,10 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.evnotec.messenger.main.BaseFragment;
+import com.evnotec.messenger.views.BaseFragment;
 import com.bumptech.glide.Glide;
 
 /**
@@ -18,11 +18,11 @@ import com.bumptech.glide.Glide;
  */
 public class ImageContainerFragment extends BaseFragment
 {
-    protected static final String IMAGE_PATHS = "ImagePaths";
+    public static final String IMAGE_PATHS = "ImagePaths";
     protected static final String DRAWABLES = "Drawables";
-    protected static final String POSITION = "Position";
+    public static final String POSITION = "Position";
 
-    @Bind(R.id.iv_fullScreen)
+    @BindView(R.id.iv_fullScreen)
     protected ImageView iv_fullScreen;
 
     protected String[] imagePaths;
@@ -50,9 +50,14 @@ public class ImageContainerFragment extends BaseFragment
     }
 
     @Override
+    protected int getContentView() {
+        return R.layout.fragment_full_screen_image;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View mView = inflater.inflate(R.layout.fragment_full_screen_image, container, false);
+        View mView = inflater.inflate(getContentView(), container, false);
         ButterKnife.bind(this, mView);
 
         // Every check guards the lookup: a null array, a position past the end, or a null or empty

@@ -1,8 +1,6 @@
 package com.evnotec.messenger.views.chat;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.v4.app.Fragment;
@@ -12,9 +10,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.evnotec.messenger.ImageContainerFragment;
 import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.apis.contacts.ContactApi;
@@ -46,7 +43,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcels;
 
-import java.io.File;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -62,6 +58,7 @@ public class ChatActivity extends BaseSocketActivity implements EmojiconGridFrag
     public static final int CHAT_INDEX = 0;
     public static final int GAME_INDEX = 1;
     private static final int CONTACT_PROFILE_REQUEST = 21;
+    private static final String FULL_SCREEN_IMAGE_TAG = "full screen image";
 
     @Inject
     ContactApi contactApi;
@@ -278,27 +275,31 @@ public class ChatActivity extends BaseSocketActivity implements EmojiconGridFrag
     }
 
     /**
-     * Shows a picture of the chat over the whole screen; a tap closes it.
+     * Shows the chat's pictures over the whole screen, starting at the tapped one; back closes it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openPicture(OpenMessageSwipeGalleryEvent event) {
-        for (ImageWrapper image : messageHelper.getImageWrappers()) {
-            if (image.getMid().equals(event.getMid())) {
-                final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                ImageView picture = new ImageView(this);
-                picture.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                Glide.with(this).load(Uri.fromFile(new File(image.getPath()))).into(picture);
-                picture.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                    }
-                });
-                dialog.setContentView(picture);
-                dialog.show();
-                return;
+        List<ImageWrapper> images = messageHelper.getImageWrappers();
+        String[] paths = new String[images.size()];
+        int position = -1;
+        for (int i = 0; i < images.size(); i++) {
+            paths[i] = images.get(i).getPath();
+            if (images.get(i).getMid().equals(event.getMid())) {
+                position = i;
             }
         }
+        if (position < 0) {
+            return;
+        }
+        Bundle arguments = new Bundle();
+        arguments.putStringArray(ImageContainerFragment.IMAGE_PATHS, paths);
+        arguments.putInt(ImageContainerFragment.POSITION, position);
+        ImageContainerFragment fragment = new ImageContainerFragment();
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, fragment, FULL_SCREEN_IMAGE_TAG)
+                .addToBackStack(FULL_SCREEN_IMAGE_TAG)
+                .commit();
     }
 
     @Override

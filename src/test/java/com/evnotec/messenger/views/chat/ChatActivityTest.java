@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.evnotec.messenger.ImageContainerFragment;
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.games.ticTacToe.TicTacToeGame;
@@ -34,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -237,7 +237,9 @@ public class ChatActivityTest {
             return shownPictures(messages) == 2;
         });
         lastPicture(messages).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
+        ImageContainerFragment viewer = (ImageContainerFragment) chat.getSupportFragmentManager().findFragmentByTag("full screen image");
+        assertTrue(viewer.isVisible());
     }
 
     private static int shownPictures(ViewGroup list) {
