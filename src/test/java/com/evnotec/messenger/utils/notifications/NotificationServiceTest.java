@@ -51,10 +51,11 @@ public class NotificationServiceTest {
         session.close();
     }
 
-    /** Taps the only notification shown, and returns the screen NotificationService starts. */
-    private Intent tap() throws Exception {
-        await(() -> shadowOf(notifications).getAllNotifications().size() == 1);
-        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+    /** Taps the newest of the notifications shown, and returns the screen NotificationService starts. */
+    private Intent tap(int shownCount) throws Exception {
+        await(() -> shadowOf(notifications).getAllNotifications().size() == shownCount);
+        Notification shown = shadowOf(notifications).getAllNotifications().stream()
+                .max((one, two) -> Long.compare(one.when, two.when)).get();
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         NotificationService service = Robolectric.buildIntentService(NotificationService.class, tapped).create().get();
         service.onHandleIntent(tapped);
@@ -82,7 +83,7 @@ public class NotificationServiceTest {
         session.connect(session.friend, new ArrayList<>()).emit("chat message", new JSONObject().put("msgid", "n-1")
                 .put("idchat", group.getChatroomId()).put("senderts", "2026-12-12T10:00:00.000Z")
                 .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "are you there?")));
-        Intent next = tap();
+        Intent next = tap(1);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         assertFalse(chat.isFinishing());
@@ -90,11 +91,11 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void aFriendRequestNotificationOpensTheRequestWhichIsAccepted() throws Exception {
+    public void friendRequestNotificationsOpenTheRequestsAcceptedOrRejected() throws Exception {
         ChatServer.Account asker = session.server.register("Asker", "asker@example.org", "secret");
         session.startLoggedIn();
         session.connect(asker, new ArrayList<>()).emit("contact createNewRequest", new JSONObject().put("contactId", session.me.uid));
-        Intent next = tap();
+        Intent next = tap(1);
         assertEquals(ContactRequestProfileActivity.class.getName(), next.getComponent().getClassName());
         ContactRequestProfileActivity request = Robolectric.buildActivity(ContactRequestProfileActivity.class, next).setup().visible().get();
         ViewGroup fab = request.findViewById(R.id.fab_options);
@@ -104,5 +105,16 @@ public class NotificationServiceTest {
                 && session.contact(asker.uid).getRelation() == Contact.ContactRelation.FRIENDS
                 && session.groupOf(asker.uid).getChatroomId() != null);
         assertEquals(session.server.contacts.get(asker.uid).get(session.me.uid).chatroomId, session.groupOf(asker.uid).getChatroomId());
+
+        // another request, rejected: removed on both sides
+        ChatServer.Account pest = session.server.register("Pest", "pest@example.org", "secret");
+        session.connect(pest, new ArrayList<>()).emit("contact createNewRequest", new JSONObject().put("contactId", session.me.uid));
+        await(() -> session.contact(pest.uid) != null);
+        ContactRequestProfileActivity rejected = Robolectric.buildActivity(ContactRequestProfileActivity.class,
+                tap(shadowOf(notifications).getAllNotifications().size())).setup().visible().get();
+        ViewGroup rejectFab = rejected.findViewById(R.id.fab_options);
+        rejectFab.getChildAt(rejectFab.getChildCount() - 1).performClick();
+        ((View) find(rejectFab, "Reject").getParent()).performClick();
+        await(() -> !session.server.contacts.get(pest.uid).containsKey(session.me.uid) && session.contact(pest.uid) == null);
     }
 }

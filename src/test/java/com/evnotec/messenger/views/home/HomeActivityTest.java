@@ -13,6 +13,7 @@ import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
+import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.views.profile.me.MyProfileActivity;
 
 import org.json.JSONArray;
@@ -55,15 +56,24 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theTabsSwitchAndTheProfileTileOpensMyProfile() throws Exception {
+    public void theTabsSwitchAndTheProfileTileShowsMyProfile() throws Exception {
         session.startLoggedIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("navigate to contacts", true)).setup().visible().get();
         ViewPager tabs = home.findViewById(R.id.home_view_pager);
         assertEquals(HomeActivity.CONTACTS_INDEX, tabs.getCurrentItem());
         tabs.setCurrentItem(HomeActivity.HOME_INDEX);
         ShadowLooper.idleMainLooper();
+        User me = session.db.getUserById(session.me.uid);
+        me.setAbout("Hello there");
+        me.update();
         home.findViewById(R.id.rl_profile).performClick();
-        assertEquals(MyProfileActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyProfileActivity.class.getName(), profile.getComponent().getClassName());
+        // my profile shows my data
+        MyProfileActivity myProfile = Robolectric.buildActivity(MyProfileActivity.class, profile).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(myProfile.getWindow().getDecorView(), "Me"));
+        assertTrue(shows(myProfile.getWindow().getDecorView(), "Hello there"));
     }
 
     @Test
