@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -195,7 +196,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aGalleryPictureIsSentAndAReceivedOneOpensFullScreen() throws Exception {
+    public void picturesFromTheGalleryAndTheCameraAreSentAndAReceivedOneOpensFullScreen() throws Exception {
         ChatActivity chat = openChat("navigate to chat");
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
@@ -225,6 +226,27 @@ public class ChatActivityTest {
         Bitmap sent = BitmapFactory.decodeByteArray(sentBytes, 0, sentBytes.length);
         assertEquals(40, sent.getWidth());
 
+        // taken with the camera: written to the file the app made for it, then sent
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        chat.findViewById(R.id.ibtn_camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
+        while (shot.requestCode != ChatFragment.TAKE_PHOTO) {
+            shot = shadowOf(chat).getNextStartedActivityForResult();
+        }
+        try (FileOutputStream out = new FileOutputStream(session.preferences.getCapturedImagePath())) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        chatController.pause().stop();
+        shadowOf(chat).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        chatController.restart().resume();
+        await(() -> received.size() == 2);
+        assertEquals(Message.Type.JPG.getId(), received.get(1).getJSONObject("msg").getString("type"));
+
         // received from the friend: stored as a file, shown, and opened over the whole screen
         friend.emit("chat message", new JSONObject().put("msgid", "p-9").put("idchat", group.getChatroomId())
                 .put("senderts", "2026-12-12T10:00:02.000Z")
@@ -234,7 +256,7 @@ public class ChatActivityTest {
         await(() -> {
             messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             messages.layout(0, 0, 1080, 1920);
-            return shownPictures(messages) == 2;
+            return shownPictures(messages) == 3;
         });
         lastPicture(messages).performClick();
         ShadowLooper.idleMainLooper();
