@@ -1,12 +1,16 @@
 package com.evnotec.messenger.views.quickGame;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.games.ticTacToe.TicTacToeGame;
 import com.evnotec.messenger.views.home.HomeActivity;
+import com.evnotec.messenger.views.profile.user.UserProfileActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -98,7 +103,7 @@ public class QuickGameActivityTest {
     }
 
     @Test
-    public void aWonQuickGameIsReportedAndCountedAndTheNextGameQueuesUntilStopped() throws Exception {
+    public void aWonQuickGameIsCountedTheOpponentIsAskedAsFriendAndTheNextGameQueuesUntilStopped() throws Exception {
         session.startLoggedIn();
         QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class).setup().visible().get();
         quickGame.findViewById(R.id.vg_queueControls).performClick();
@@ -124,6 +129,28 @@ public class QuickGameActivityTest {
         }
         await(() -> session.me.points == 1);
         assertEquals("1 " + quickGame.getString(R.string.points), ((TextView) quickGame.findViewById(R.id.tv_pointsMe)).getText().toString());
+
+        // the opponent's profile, opened from the finished game, sends a friend request
+        quickGame.findViewById(R.id.button_openProfile).performClick();
+        ShadowActivity.IntentForResult profileIntent = shadowOf(quickGame).getNextStartedActivityForResult();
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, profileIntent.intent).setup().visible().get();
+        ViewGroup fab = profile.findViewById(R.id.fab_options);
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        for (int i = 0; i < fab.getChildCount(); i++) {
+            View row = fab.getChildAt(i);
+            if (row instanceof ViewGroup) {
+                for (int j = 0; j < ((ViewGroup) row).getChildCount(); j++) {
+                    View item = ((ViewGroup) row).getChildAt(j);
+                    if (item instanceof ViewGroup && ((ViewGroup) item).getChildAt(0) instanceof TextView
+                            && "Add friend".equals(((TextView) ((ViewGroup) item).getChildAt(0)).getText().toString())) {
+                        item.performClick();
+                    }
+                }
+            }
+        }
+        await(() -> session.server.contacts.containsKey(session.friend.uid) && session.server.contacts.get(session.friend.uid).containsKey(session.me.uid));
+        assertEquals("pending", session.server.contacts.get(session.friend.uid).get(session.me.uid).state);
+        shadowOf(quickGame).receiveResult(profileIntent.intent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
 
         // the next game queues again, and stopping the search leaves the queue
         quickGame.findViewById(R.id.button_nextGame).performClick();
