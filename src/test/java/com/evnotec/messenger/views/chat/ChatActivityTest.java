@@ -233,6 +233,7 @@ public class ChatActivityTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
         shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.ibtn_camera).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
         while (shot.requestCode != ChatFragment.TAKE_PHOTO) {
