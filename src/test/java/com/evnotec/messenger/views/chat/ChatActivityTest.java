@@ -2,6 +2,7 @@ package com.evnotec.messenger.views.chat;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -10,6 +11,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
@@ -24,6 +28,7 @@ import com.evnotec.messenger.games.ticTacToe.TicTacToeGame;
 import com.evnotec.messenger.persistance.entities.Contact;
 import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
+import com.evnotec.messenger.views.chat.stickers.StickerSetBase;
 import com.evnotec.messenger.views.home.HomeActivity;
 
 import org.json.JSONArray;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -48,6 +54,7 @@ import io.socket.client.Socket;
 
 import static com.evnotec.messenger.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +200,35 @@ public class ChatActivityTest {
         await(() -> received.size() == 3);
         assertEquals(Message.Type.TEXT.getId(), received.get(2).getJSONObject("msg").getString("type"));
         assertTrue(received.get(2).getJSONObject("msg").getString("data").startsWith(chat.getString(R.string.chat_stickerToOlderVersionMsg)));
+    }
+
+    @Test
+    public void aPaidStickerSetIsLockedUntilBoughtAndTheBuyIsSent() throws Exception {
+        ChatActivity chat = openChat("navigate to chat");
+        chat.findViewById(R.id.ibtn_sticekrs).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager sets = chat.findViewById(R.id.sticker_container);
+        sets.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        String title = sets.getAdapter().getPageTitle(2).toString();
+        StickerSetBase paid = null;
+        for (Fragment fragment : chat.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+                if (page instanceof StickerSetBase && title.equals(page.getArguments().getString("title"))) {
+                    paid = (StickerSetBase) page;
+                }
+            }
+        }
+        View buy = paid.getView().findViewById(R.id.btn_buy_sticker_set);
+        assertTrue(buy.isShown());
+        assertFalse(((GridView) paid.getView().findViewById(R.id.gridview)).getAdapter().getView(0, null, null).isEnabled());
+
+        buy.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(buy.isShown());
+        assertTrue(session.preferences.getHasPaidStickerSet(session.me.uid, title));
+        await(() -> session.me.properties.getJSONObject("premium_services").getJSONArray("paid_stickers").toString().contains(title));
     }
 
     @Test
