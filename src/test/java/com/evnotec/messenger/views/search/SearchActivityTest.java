@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.evnotec.messenger.R;
@@ -13,6 +14,7 @@ import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.persistance.entities.Contact;
 import com.evnotec.messenger.views.home.HomeActivity;
 import com.evnotec.messenger.views.profile.user.UserProfileActivity;
+import com.evnotec.messenger.views.utils.WheelDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
 
 import chatserver.ChatServer;
 
@@ -62,8 +66,10 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void aFoundUsersProfileSendsAFriendRequest() throws Exception {
+    public void usersAreFoundByNameAndLanguageAndAFoundUsersProfileSendsAFriendRequest() throws Exception {
         ChatServer.Account anna = session.server.register("Anna", "anna@example.org", "secret");
+        anna.properties.put("language", "de");
+        session.server.register("Annika", "annika@example.org", "secret").properties.put("language", "sv");
         session.server.register("Bob", "bob@example.org", "secret");
         session.startLoggedIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
@@ -80,6 +86,21 @@ public class SearchActivityTest {
         search.findViewById(R.id.btn_tempSearch).performClick();
         await(() -> find(search.findViewById(R.id.rv_users), "Anna") != null);
         RecyclerView users = search.findViewById(R.id.rv_users);
+        await(() -> find(users, "Annika") != null);
+
+        // with the language filter, only the users of that language
+        ShadowLooper.idleMainLooper();
+        search.findViewById(R.id.ll_languageContainer).performClick();
+        ShadowLooper.idleMainLooper();
+        search.getSupportFragmentManager().executePendingTransactions();
+        WheelDialog languages = (WheelDialog) search.getSupportFragmentManager().findFragmentByTag("language_filter_dialog");
+        NumberPicker picker = languages.getDialog().findViewById(R.id.num_picker);
+        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(new Locale("de").getDisplayLanguage()));
+        languages.getDialog().findViewById(R.id.tv_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        search.findViewById(R.id.btn_tempSearch).performClick();
+        await(() -> find(users, "Anna") != null && find(users, "Annika") == null);
+
         users.findContainingItemView(find(users, "Anna")).performClick();
         ShadowLooper.idleMainLooper();
 
