@@ -345,7 +345,7 @@ public class ChatServer {
         });
 
         on(socket, me, "lightUser search", (user, payload, ack) -> {
-            String query = payload.optString("query").toLowerCase();
+            String query = payload.optString("query").trim().toLowerCase();
             JSONObject filters = payload.optJSONObject("filters");
             String language = filters == null ? null : filters.optString("language", null);
             int offset = payload.optInt("offset");

@@ -2,6 +2,7 @@ package com.evnotec.messenger.views.search;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Locale;
 
 import chatserver.ChatServer;
@@ -81,8 +84,15 @@ public class SearchActivityTest {
         String none = search.getString(R.string.search_noMoreResults);
         await(() -> find(search.findViewById(R.id.rv_users), none) != null);
 
+        // the spoken query fills the search bar
         ShadowLooper.idleMainLooper();
-        ((EditText) search.findViewById(R.id.et_searchBar)).setText("ann");
+        search.findViewById(R.id.ll_micIconContainer).performClick();
+        ShadowActivity.IntentForResult voice = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.intent.getAction());
+        shadowOf(search).receiveResult(voice.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Collections.singletonList("ann"))));
+        ShadowLooper.idleMainLooper();
+        assertEquals("ann", ((EditText) search.findViewById(R.id.et_searchBar)).getText().toString().trim());
         search.findViewById(R.id.btn_tempSearch).performClick();
         await(() -> find(search.findViewById(R.id.rv_users), "Anna") != null);
         RecyclerView users = search.findViewById(R.id.rv_users);
