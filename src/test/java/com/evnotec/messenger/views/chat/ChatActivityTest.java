@@ -15,7 +15,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
 import android.util.Base64;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -200,6 +202,37 @@ public class ChatActivityTest {
         await(() -> received.size() == 3);
         assertEquals(Message.Type.TEXT.getId(), received.get(2).getJSONObject("msg").getString("type"));
         assertTrue(received.get(2).getJSONObject("msg").getString("data").startsWith(chat.getString(R.string.chat_stickerToOlderVersionMsg)));
+    }
+
+    @Test
+    public void scrollingUpLoadsOlderMessages() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            friend.emit("chat message", new JSONObject().put("msgid", "old-" + i).put("idchat", group.getChatroomId())
+                    .put("senderts", "2026-12-12T09:00:00.000Z")
+                    .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "message " + i)));
+        }
+        await(() -> session.db.getMessageByMid("old-39") != null);
+        ChatActivity chat = openChat("navigate to chat");
+        RecyclerView messages = chat.findViewById(R.id.rv_messages);
+        int shown = messages.getAdapter().getItemCount();
+        assertTrue(shown < 40);
+
+        // the user drags the list down from the newest messages until its top shows
+        messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        messages.layout(0, 0, 1080, 400);
+        messages.scrollToPosition(shown - 1);
+        ShadowLooper.idleMainLooper();
+        long time = SystemClock.uptimeMillis();
+        messages.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 500, 50, 0));
+        for (int step = 1; step <= 200; step++) {
+            messages.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_MOVE, 500, 50 + step * 40, 0));
+            messages.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_UP, 500, 50 + step * 40, 0));
+            messages.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 10, MotionEvent.ACTION_DOWN, 500, 50, 0));
+            if (messages.getAdapter().getItemCount() > shown) {
+                break;
+            }
+        }
+        assertTrue(messages.getAdapter().getItemCount() > shown);
     }
 
     @Test
