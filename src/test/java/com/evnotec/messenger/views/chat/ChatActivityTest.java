@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -32,6 +33,7 @@ import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.views.chat.stickers.StickerSetBase;
 import com.evnotec.messenger.views.home.HomeActivity;
+import com.evnotec.messenger.views.profile.contact.ContactProfileActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -233,6 +235,30 @@ public class ChatActivityTest {
             }
         }
         assertTrue(messages.getAdapter().getItemCount() > shown);
+    }
+
+    @Test
+    public void theFriendsProfileOpenedFromTheChatTurnsItToTheGame() throws Exception {
+        ChatActivity chat = openChat("navigate to chat");
+        ((Toolbar) chat.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.btn_viewProfile, 0);
+        ShadowActivity.IntentForResult profileIntent = shadowOf(chat).getNextStartedActivityForResult();
+        while (!ContactProfileActivity.class.getName().equals(profileIntent.intent.getComponent().getClassName())) {
+            profileIntent = shadowOf(chat).getNextStartedActivityForResult();
+        }
+        ActivityController<ContactProfileActivity> controller = Robolectric.buildActivity(ContactProfileActivity.class, profileIntent.intent);
+        shadowOf(controller.get()).setCallingActivity(chat.getComponentName());
+        ContactProfileActivity profile = controller.setup().visible().get();
+        ViewGroup fab = profile.findViewById(R.id.fab_options);
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        ViewGroup items = (ViewGroup) fab.getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if ("Play".equals(((TextView) ((ViewGroup) items.getChildAt(i)).getChildAt(0)).getText().toString())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(profile.isFinishing());
+        shadowOf(chat).receiveResult(profileIntent.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertEquals(ChatActivity.GAME_INDEX, ((ViewPager) chat.findViewById(R.id.chat_container)).getCurrentItem());
     }
 
     @Test
