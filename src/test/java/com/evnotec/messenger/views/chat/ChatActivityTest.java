@@ -144,7 +144,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void ticTacToeMovesGoBothWaysAndTheStateIsKept() throws Exception {
+    public void ticTacToeMovesGoBothWaysTheStateIsKeptAndAWinIsCounted() throws Exception {
         ChatActivity chat = openChat("navigate to game");
         chat.findViewById(R.id.cell_4).performClick();
         await(() -> received.size() == 1);
@@ -165,10 +165,27 @@ public class ChatActivityTest {
 
         // reopened, the chat's game still holds both moves
         chatController.pause().stop().destroy();
-        openChat("navigate to game");
+        chat = openChat("navigate to game");
         int[] kept = TicTacToeGame.getInstance().getCurrentGameState().getValues();
         assertEquals(TicTacToeGame.CIRCLE_VALUE, kept[0]);
         assertEquals(TicTacToeGame.CROSS_VALUE, kept[4]);
+
+        // a row of three crosses wins: counted, shown and reported
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.cell_3).performClick();
+        await(() -> received.size() == 2);
+        JSONObject next = received.get(1).getJSONObject("msg").getJSONObject("gameState");
+        next.put("values", next.getJSONArray("values").put(1, TicTacToeGame.CIRCLE_VALUE)).put("last move index", 1)
+                .put("move ct", next.getInt("move ct") + 1);
+        friend.emit("game message", new JSONObject().put("msgid", "g-3").put("idchat", group.getChatroomId())
+                .put("destination", session.me.uid)
+                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", next)));
+        await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[1] == TicTacToeGame.CIRCLE_VALUE);
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.cell_5).performClick();
+        await(() -> session.me.points == 1);
+        assertEquals(1, TicTacToeGame.getInstance().getCurrentGameState().getGamesWonMe());
+        assertEquals("1", ((TextView) chat.findViewById(R.id.tv_pointsMe)).getText().toString());
     }
 
     @Test
