@@ -92,8 +92,11 @@ public class HomeActivityTest {
 
         home.findViewById(R.id.swt_settings_messageNotification).performClick();
         assertFalse(session.preferences.getEnabledMessageNotifications());
+        home.findViewById(R.id.swt_settings_hideMe).performClick();
+        assertTrue(session.preferences.getHideMeFromSearch(session.me.uid));
         controller.pause();
-        await(() -> !session.me.properties.getJSONObject("notifications").getBoolean("enabledMessages"));
+        await(() -> !session.me.properties.getJSONObject("notifications").getBoolean("enabledMessages")
+                && session.me.properties.getBoolean("hidden_from_search"));
 
         controller.resume();
         home.findViewById(R.id.btn_clearHistory).performClick();
