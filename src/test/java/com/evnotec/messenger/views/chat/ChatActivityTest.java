@@ -189,6 +189,32 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void nineMovesWithoutALineAreShownAsADraw() throws Exception {
+        ChatActivity chat = openChat("navigate to game");
+        int[] cells = {R.id.cell_0, R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6, R.id.cell_7, R.id.cell_8};
+        int[] mine = {4, 2, 3, 1, 8};
+        int[] theirs = {0, 6, 5, 7};
+        for (int move = 0; move < mine.length; move++) {
+            ShadowLooper.idleMainLooper();
+            chat.findViewById(cells[mine[move]]).performClick();
+            int sent = move + 1;
+            await(() -> received.size() == sent);
+            if (move < theirs.length) {
+                JSONObject state = received.get(move).getJSONObject("msg").getJSONObject("gameState");
+                state.put("values", state.getJSONArray("values").put(theirs[move], TicTacToeGame.CIRCLE_VALUE))
+                        .put("last move index", theirs[move]).put("move ct", state.getInt("move ct") + 1);
+                friend.emit("game message", new JSONObject().put("msgid", "d-" + move).put("idchat", group.getChatroomId())
+                        .put("destination", session.me.uid)
+                        .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", state)));
+                int cell = theirs[move];
+                await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[cell] == TicTacToeGame.CIRCLE_VALUE);
+            }
+        }
+        assertEquals(chat.getString(R.string.ticTacToe_gameOver).toUpperCase(), ((TextView) chat.findViewById(R.id.tv_gameState)).getText().toString());
+        assertEquals(0, TicTacToeGame.getInstance().getCurrentGameState().getGamesWonMe());
+    }
+
+    @Test
     public void anEmojiAndAStickerAreSentAndAnOldAppGetsTheStickerAsALink() throws Exception {
         ChatActivity chat = openChat("navigate to chat");
         chat.findViewById(R.id.ibtn_emoticons).performClick();
