@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,5 +159,44 @@ public class QuickGameActivityTest {
         await(() -> quickGame.findViewById(R.id.vg_queueControls) != null);
         quickGame.findViewById(R.id.vg_queueControls).performClick();
         await(() -> !session.server.randomQueue.containsKey(session.me.uid));
+    }
+
+    @Test
+    public void aQuickGameLostToTheOpponentIsShownAndNotReported() throws Exception {
+        session.startLoggedIn();
+        List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+        Socket opponent = session.connect(session.friend, received, "random game started", "game message");
+        opponent.emit("enter random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe"))
+                .put("player", new JSONObject().put("profile", new JSONObject().put("displayname", "Friend"))));
+        await(() -> session.server.randomQueue.containsKey(session.friend.uid));
+        QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class).setup().visible().get();
+        quickGame.findViewById(R.id.vg_queueControls).performClick();
+        await(() -> quickGame.findViewById(R.id.cell_0) != null && received.size() == 1);
+        String chatroomId = received.get(0).getJSONObject("chatroom").getString("cid");
+
+        // the opponent, crosses first, takes the top row while I play the middle one
+        int[][] boards = {{2, 0, 0, 0, 0, 0, 0, 0, 0}, {2, 2, 0, 1, 0, 0, 0, 0, 0}, {2, 2, 2, 1, 1, 0, 0, 0, 0}};
+        int[] mine = {R.id.cell_3, R.id.cell_4};
+        for (int move = 0; move < boards.length; move++) {
+            JSONObject state = new JSONObject().put("game chatroom id", chatroomId)
+                    .put("values", new JSONArray(boards[move])).put("last move index", move).put("move ct", move * 2 + 1)
+                    .put("game over", move == 2)
+                    .put("player 1", new JSONObject().put("uid", session.friend.uid).put("is cross", true).put("my turn", false).put("won last round", move == 2))
+                    .put("player 2", new JSONObject().put("uid", session.me.uid).put("is cross", false).put("my turn", move < 2).put("won last round", false));
+            opponent.emit("game message", new JSONObject().put("msgid", "l-" + move).put("idchat", chatroomId).put("destination", session.me.uid)
+                    .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", true).put("gameState", state)));
+            int cell = move;
+            await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[cell] == TicTacToeGame.CROSS_VALUE);
+            if (move < mine.length) {
+                ShadowLooper.idleMainLooper();
+                quickGame.findViewById(mine[move]).performClick();
+                int sent = move + 2;
+                await(() -> received.size() == sent);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(String.format(quickGame.getString(R.string.ticTacToe_opponentWon), "Friend"),
+                ((TextView) quickGame.findViewById(R.id.tv_gameState)).getText().toString());
+        assertEquals(0, session.me.points);
     }
 }
