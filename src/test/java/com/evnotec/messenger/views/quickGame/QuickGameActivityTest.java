@@ -199,4 +199,35 @@ public class QuickGameActivityTest {
                 ((TextView) quickGame.findViewById(R.id.tv_gameState)).getText().toString());
         assertEquals(0, session.me.points);
     }
+
+    @Test
+    public void aQuickGameOfNineMovesWithoutALineIsADraw() throws Exception {
+        session.startLoggedIn();
+        QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class).setup().visible().get();
+        quickGame.findViewById(R.id.vg_queueControls).performClick();
+        await(() -> session.server.randomQueue.containsKey(session.me.uid));
+        List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+        Socket opponent = session.connect(session.friend, received, "game message");
+        opponent.emit("enter random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe"))
+                .put("player", new JSONObject().put("profile", new JSONObject().put("displayname", "Friend"))));
+        await(() -> quickGame.findViewById(R.id.cell_0) != null && TicTacToeGame.getInstance().getCurrentGameState().getPlayerMe().isMyTurn());
+
+        int[] cells = {R.id.cell_0, R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6, R.id.cell_7, R.id.cell_8};
+        int[] mine = {4, 2, 3, 1, 8};
+        int[] theirs = {0, 6, 5, 7};
+        for (int move = 0; move < mine.length; move++) {
+            ShadowLooper.idleMainLooper();
+            quickGame.findViewById(cells[mine[move]]).performClick();
+            int sent = move + 1;
+            await(() -> received.size() == sent);
+            if (move < theirs.length) {
+                opponent.emit("game message", answer(received.get(move), theirs[move]));
+                int cell = theirs[move];
+                await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[cell] == TicTacToeGame.CIRCLE_VALUE);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(quickGame.getString(R.string.ticTacToe_gameOver).toUpperCase(), ((TextView) quickGame.findViewById(R.id.tv_gameState)).getText().toString());
+        assertEquals(0, session.me.points);
+    }
 }
