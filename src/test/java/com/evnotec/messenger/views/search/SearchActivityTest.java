@@ -2,8 +2,10 @@ package com.evnotec.messenger.views.search;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.speech.RecognizerIntent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -129,5 +131,35 @@ public class SearchActivityTest {
         Intent result = shadowOf(profile).getResultIntent();
         assertEquals(anna.uid, result.getStringExtra("uid"));
         shadowOf(search).receiveResult(profileIntent.intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void draggingToTheEndOfTheResultsLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 45; i++) {
+            session.server.register(String.format("User %02d", i), "user" + i + "@example.org", "secret");
+        }
+        session.startLoggedIn();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        ((EditText) search.findViewById(R.id.et_searchBar)).setText("user");
+        search.findViewById(R.id.btn_tempSearch).performClick();
+        RecyclerView users = search.findViewById(R.id.rv_users);
+        SearchAdapter results = (SearchAdapter) users.getAdapter();
+        await(() -> results.getNumOfUsers() == 40);
+
+        // the user drags the list up until its end shows
+        users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        users.layout(0, 0, 1080, 800);
+        long time = SystemClock.uptimeMillis();
+        for (int gesture = 0; gesture < 40 && results.getNumOfUsers() < 45; gesture++) {
+            long start = time + gesture * 1000;
+            users.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, 500, 750, 0));
+            for (int step = 1; step <= 15; step++) {
+                users.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, 500, 750 - step * 45, 0));
+            }
+            users.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, 500, 75, 0));
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        await(() -> results.getNumOfUsers() == 45);
     }
 }
