@@ -222,11 +222,13 @@ public class ChatActivityTest {
         TextView emoji = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.emoticon_frame))
                 .getChildAt(0)).getChildAt(0)).getChildAt(0)).getChildAt(0);
         emoji.performClick();
+        ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.ibtn_send).performClick();
         await(() -> received.size() == 1);
         assertEquals(emoji.getText().toString(), received.get(0).getJSONObject("msg").getString("data"));
 
         // a sticker of the first, free set goes as a sticker to a friend on a current app
+        ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.ibtn_sticekrs).performClick();
         ShadowLooper.idleMainLooper();
         GridView stickers = chat.findViewById(R.id.gridview);
@@ -240,6 +242,7 @@ public class ChatActivityTest {
         friendContact.update();
         chatController.pause().stop().destroy();
         chat = openChat("navigate to chat");
+        ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.ibtn_sticekrs).performClick();
         ShadowLooper.idleMainLooper();
         stickers = chat.findViewById(R.id.gridview);
