@@ -337,6 +337,17 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void withoutTheStoragePermissionThePictureButtonAsksForIt() throws Exception {
+        ChatActivity chat = openChat("navigate to chat");
+        chat.findViewById(R.id.ibtn_image).performClick();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(chat).getLastRequestedPermission().requestedPermissions[0]);
+        for (ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult(); started != null;
+                started = shadowOf(chat).getNextStartedActivityForResult()) {
+            assertFalse(started.requestCode == ChatFragment.SELECT_PHOTO);
+        }
+    }
+
+    @Test
     public void picturesFromTheGalleryAndTheCameraAreSentAndAReceivedOneOpensFullScreen() throws Exception {
         ChatActivity chat = openChat("navigate to chat");
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
