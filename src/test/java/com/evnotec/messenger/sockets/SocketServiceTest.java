@@ -54,12 +54,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import chatserver.ChatServer;
 import io.socket.client.Socket;
 import io.socket.socketio.server.SocketIoSocket;
 
+import static com.evnotec.messenger.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -120,10 +120,6 @@ public class SocketServiceTest {
         Socket socket = session.connect(account, received, events);
         clients.add(socket);
         return socket;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        TestSession.await(condition);
     }
 
     private <T> T awaitPosted(Class<T> type) throws Exception {

@@ -3,10 +3,7 @@ package com.evnotec.messenger.views.appSearchResult;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
@@ -26,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 
 import static com.evnotec.messenger.TestSession.await;
+import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,21 +43,6 @@ public class SearchResultActivityTest {
     @After
     public void stop() throws Exception {
         session.close();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -57,6 +57,7 @@ import java.util.List;
 import io.socket.client.Socket;
 
 import static com.evnotec.messenger.TestSession.await;
+import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,20 +95,6 @@ public class ChatActivityTest {
         return chatController.get();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void messagesGoBothWaysWithTheirStatusAndTyping() throws Exception {
         ChatActivity chat = openChat("navigate to chat");
@@ -135,7 +122,8 @@ public class ChatActivityTest {
         friend.emit("chat message", new JSONObject().put("msgid", "m-2").put("idchat", group.getChatroomId())
                 .put("senderts", "2026-12-12T10:00:01.000Z")
                 .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "hi back")));
-        await(() -> shows(chat.findViewById(R.id.rv_messages), "hi back") && !received.isEmpty());
+        await(() -> find(chat.findViewById(R.id.rv_messages), "hi back") != null && find(chat.findViewById(R.id.rv_messages), "hi back").isShown()
+                && !received.isEmpty());
         assertEquals(Message.Status.RECIPIENT_SEEN.getId(), received.get(0).getJSONObject("msg").getJSONObject("data").getInt("status"));
 
         // the friend's typing shows

@@ -4,10 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
@@ -33,8 +30,10 @@ import java.util.ArrayList;
 import chatserver.ChatServer;
 
 import static com.evnotec.messenger.TestSession.await;
+import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +71,8 @@ public class HomeActivityTest {
         // my profile shows my data
         MyProfileActivity myProfile = Robolectric.buildActivity(MyProfileActivity.class, profile).setup().visible().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(myProfile.getWindow().getDecorView(), "Me"));
-        assertTrue(shows(myProfile.getWindow().getDecorView(), "Hello there"));
+        assertNotNull(find(myProfile.getWindow().getDecorView(), "Me"));
+        assertNotNull(find(myProfile.getWindow().getDecorView(), "Hello there"));
     }
 
     @Test
@@ -130,24 +129,11 @@ public class HomeActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("navigate to contacts", true)).setup().visible().get();
         ShadowLooper.idleMainLooper();
-        assertTrue(shows(home.findViewById(R.id.rv_waitingYou), "Friend"));
+        assertNotNull(find(home.findViewById(R.id.rv_waitingYou), "Friend"));
         // a friend with no game yet waits for me to start one
-        assertTrue(shows(home.findViewById(R.id.rv_waitingYou), "Idle"));
-        assertFalse(shows(home.findViewById(R.id.rv_waitingThem), "Idle"));
-        assertTrue(shows(home.findViewById(R.id.rv_finishedGames), "Finished"));
+        assertNotNull(find(home.findViewById(R.id.rv_waitingYou), "Idle"));
+        assertNull(find(home.findViewById(R.id.rv_waitingThem), "Idle"));
+        assertNotNull(find(home.findViewById(R.id.rv_finishedGames), "Finished"));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }

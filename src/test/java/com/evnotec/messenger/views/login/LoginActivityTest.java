@@ -3,10 +3,7 @@ package com.evnotec.messenger.views.login;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
@@ -24,9 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 import chatserver.ChatServer;
+
+import static com.evnotec.messenger.TestSession.await;
+import static com.evnotec.messenger.TestSession.find;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -57,31 +55,8 @@ public class LoginActivityTest {
         ((EditText) screen.findViewById(field)).setText(text);
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private void awaitShown(int message) throws Exception {
-        await(() -> shows(screen.getWindow().getDecorView(), screen.getString(message)));
+        await(() -> find(screen.getWindow().getDecorView(), screen.getString(message)) != null);
     }
 
     /** Waits for the login to finish and for the loading screen it starts, and follows that one. */

@@ -5,7 +5,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.evnotec.messenger.TestSession.await;
+import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 
 /** A friend's profile from the home screen: report with a reason, then delete after confirming. */
@@ -41,21 +41,6 @@ public class ContactProfileActivityTest {
     @After
     public void stop() throws Exception {
         session.close();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the profile's "More" menu and picks one of its actions. */
