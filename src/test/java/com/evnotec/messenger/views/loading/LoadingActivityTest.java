@@ -62,7 +62,11 @@ public class LoadingActivityTest {
     @Test
     public void withAStoredLoginStartsTheSocketServiceAndRoutesHome() {
         storeLogin();
+        // the version the last start stored becomes the previous one
+        preferences.storeCurrentStoredVersion(39);
         Intent next = startAndFollow();
+        assertEquals(39, preferences.getPreviousAppVersion());
+        assertEquals(40, preferences.getCurrentStoredAppVersion());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(SocketService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         Robolectric.buildActivity(HomeActivity.class, next).setup();

@@ -10,13 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
+import android.support.v4.app.FragmentManager;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.persistance.entities.Contact;
 import com.evnotec.messenger.views.home.HomeActivity;
 import com.evnotec.messenger.views.profile.user.UserProfileActivity;
+import com.evnotec.messenger.views.utils.AgeDialog;
+import com.evnotec.messenger.views.utils.DistanceDialog;
 import com.evnotec.messenger.views.utils.WheelDialog;
+import com.appyvet.rangebar.RangeBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -116,6 +122,52 @@ public class SearchActivityTest {
         Intent result = shadowOf(profile).getResultIntent();
         assertEquals(anna.uid, result.getStringExtra("uid"));
         shadowOf(search).receiveResult(profileIntent.intent, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void theAgeGenderOnlineAndDistanceFiltersShowWhatWasChosen() throws Exception {
+        session.startLoggedIn();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup().visible();
+        SearchActivity search = screen.get();
+        FragmentManager dialogs = search.getSupportFragmentManager();
+
+        search.findViewById(R.id.ll_ageContainer).performClick();
+        dialogs.executePendingTransactions();
+        AgeDialog age = (AgeDialog) dialogs.findFragmentByTag("age_filter_dialog");
+        ((RangeBar) age.getDialog().findViewById(R.id.rb_age)).setRangePinsByValue(25, 50);
+        age.getDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals("25 - 50+", ((TextView) search.findViewById(R.id.tv_age)).getText().toString());
+
+        pick(search, R.id.ll_genderContainer, "gender_filter_dialog", search.getString(R.string.gender_female));
+        assertEquals(search.getString(R.string.gender_female), ((TextView) search.findViewById(R.id.tv_gender)).getText().toString());
+        pick(search, R.id.ll_statusContainer, "status_filter_dialog", search.getString(R.string.online));
+        assertEquals(search.getString(R.string.online), ((TextView) search.findViewById(R.id.tv_status)).getText().toString());
+        // "all" clears the status filter
+        pick(search, R.id.ll_statusContainer, "status_filter_dialog", search.getString(R.string.all));
+        assertEquals(search.getString(R.string.status_for_online_filter), ((TextView) search.findViewById(R.id.tv_status)).getText().toString());
+
+        ShadowLooper.idleMainLooper();
+        search.findViewById(R.id.ll_distanceContainer).performClick();
+        dialogs.executePendingTransactions();
+        DistanceDialog distance = (DistanceDialog) dialogs.findFragmentByTag("distance_filter_dialog");
+        ((RangeBar) distance.getDialog().findViewById(R.id.rb_distance)).setRangePinsByIndices(0, 100);
+        String chosen = ((TextView) distance.getDialog().findViewById(R.id.tv_distanceRange)).getText().toString();
+        distance.getDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(chosen.endsWith(" km"));
+        assertEquals(chosen, ((TextView) search.findViewById(R.id.tv_distance)).getText().toString());
+        // a screen left open would search again with its own text when the next test connects
+        screen.pause().stop().destroy();
+    }
+
+    private static void pick(SearchActivity search, int filter, String tag, String value) {
+        ShadowLooper.idleMainLooper();
+        search.findViewById(filter).performClick();
+        search.getSupportFragmentManager().executePendingTransactions();
+        WheelDialog wheel = (WheelDialog) search.getSupportFragmentManager().findFragmentByTag(tag);
+        NumberPicker picker = wheel.getDialog().findViewById(R.id.num_picker);
+        picker.setValue(java.util.Arrays.asList(picker.getDisplayedValues()).indexOf(value));
+        wheel.getDialog().findViewById(R.id.tv_ok).performClick();
+        search.getSupportFragmentManager().executePendingTransactions();
     }
 
     @Test
