@@ -66,6 +66,12 @@ public class TestSession {
     }
 
     public void startLoggedIn() throws Exception {
+        storeLogin();
+        startService();
+    }
+
+    /** My user, account and session as a login stores them. */
+    public void storeLogin() {
         User user = new User();
         user.setUid(me.uid);
         user.setDisplayName("Me");
@@ -77,6 +83,9 @@ public class TestSession {
         preferences.storeUserID(me.uid);
         preferences.storeCurrentUserAccountId(account.getId());
         preferences.storeIsUserLoggedIn(true);
+    }
+
+    public void startService() throws Exception {
         service = Robolectric.buildService(SocketService.class).create().startCommand(0, 1);
         await(() -> !me.sockets.isEmpty());
     }

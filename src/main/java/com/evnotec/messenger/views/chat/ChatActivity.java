@@ -108,9 +108,11 @@ public class ChatActivity extends BaseSocketActivity implements EmojiconGridFrag
         if (extras == null) {
             return;
         }
-        if (extras.containsKey("contact") && extras.containsKey("group")) {
+        if (extras.containsKey("contact")) {
+            // the friend-joined and request-accepted notifications hand on only the contact
             contact = Parcels.unwrap(extras.getParcelable("contact"));
-            group = Parcels.unwrap(extras.getParcelable("group"));
+            group = extras.containsKey("group") ? (Group) Parcels.unwrap(extras.getParcelable("group"))
+                    : databaseHelper.getGroupForContactCid(contact.getCid());
         } else if (extras.getString("contact cid") != null) {
             contact = databaseHelper.getContactByCid(extras.getString("contact cid"), myAccountID);
             group = contact == null ? null : databaseHelper.getGroupForContactCid(contact.getCid());

@@ -4,17 +4,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
+import com.evnotec.messenger.fcm.MessengerFcmListenerService;
+import com.evnotec.messenger.games.ticTacToe.TicTacToeGame;
 import com.evnotec.messenger.persistance.entities.Contact;
 import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.views.chat.ChatActivity;
 import com.evnotec.messenger.views.profile.contact.ContactRequestProfileActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import chatserver.ChatServer;
+import com.google.firebase.messaging.RemoteMessage;
 
 import static com.evnotec.messenger.TestSession.await;
 import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A shown notification, tapped: NotificationService opens the screen of its kind. */
@@ -68,6 +74,35 @@ public class NotificationServiceTest {
         session.connect(session.friend, new ArrayList<>()).emit("chat message", new JSONObject().put("msgid", "n-1")
                 .put("idchat", group.getChatroomId()).put("senderts", "2026-12-12T10:00:00.000Z")
                 .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "are you there?")));
+        Intent next = tap(1);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        assertFalse(chat.isFinishing());
+        assertEquals(group.getId(), chat.getGroup().getId());
+    }
+
+    @Test
+    public void aGameMoveNotificationOpensTheChatsGamePage() throws Exception {
+        Group group = session.startWithFriend();
+        JSONObject state = new JSONObject().put("game chatroom id", group.getChatroomId())
+                .put("values", new JSONArray("[" + TicTacToeGame.CROSS_VALUE + ",0,0,0,0,0,0,0,0]"))
+                .put("last move index", 0).put("move ct", 1).put("game over", false)
+                .put("player 1", new JSONObject().put("uid", session.friend.uid).put("is cross", true).put("my turn", false).put("won last round", false))
+                .put("player 2", new JSONObject().put("uid", session.me.uid).put("is cross", false).put("my turn", true).put("won last round", false));
+        session.connect(session.friend, new ArrayList<>()).emit("game message", new JSONObject().put("msgid", "n-2")
+                .put("idchat", group.getChatroomId()).put("destination", session.me.uid)
+                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", state)));
+        Intent next = tap(1);
+        assertTrue(next.getBooleanExtra("select game", false));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        assertEquals(ChatActivity.GAME_INDEX, ((ViewPager) chat.findViewById(R.id.chat_container)).getCurrentItem());
+    }
+
+    @Test
+    public void anAcceptedRequestNotificationOpensTheChat() throws Exception {
+        Group group = session.startWithFriend();
+        Robolectric.buildService(MessengerFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("server")
+                .addData("request_accept", new JSONObject().put("uid", session.me.uid).put("contact_uid", session.friend.uid).toString()).build());
         Intent next = tap(1);
         assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
