@@ -4,12 +4,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
+import com.evnotec.messenger.persistance.entities.TicTacToeGameState;
 import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.views.profile.me.MyProfileActivity;
 
@@ -26,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 import chatserver.ChatServer;
 
@@ -93,15 +100,34 @@ public class HomeActivityTest {
         assertFalse(session.preferences.getEnabledMessageNotifications());
         home.findViewById(R.id.swt_settings_hideMe).performClick();
         assertTrue(session.preferences.getHideMeFromSearch(session.me.uid));
+        choose(home.findViewById(R.id.sp_settings_language), Locale.GERMAN.getDisplayLanguage());
+        assertEquals("de", session.preferences.getLanguageSetting(session.me.uid));
         controller.pause();
         await(() -> !session.me.properties.getJSONObject("notifications").getBoolean("enabledMessages")
-                && session.me.properties.getBoolean("hidden_from_search"));
+                && session.me.properties.getBoolean("hidden_from_search") && "de".equals(session.me.properties.optString("language")));
 
         controller.resume();
         home.findViewById(R.id.btn_clearHistory).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(session.db.getLastMessageFromGroup(group.getId()));
+
+        // another display language is stored and sent, and the screen opens again on settings
+        choose(home.findViewById(R.id.sp_settings_ui_language), Locale.ITALIAN.getDisplayLanguage(Locale.ITALIAN));
+        assertEquals("it", session.preferences.getDisplayLanguageSetting());
+        assertTrue(home.isFinishing());
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("navigate to settings", false));
+        controller.pause();
+        await(() -> "it".equals(session.me.properties.optString("displayLanguage")));
+    }
+
+    private static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** A friend's game move as their app sends it: they play cross, and the board is given. */
@@ -134,6 +160,41 @@ public class HomeActivityTest {
         assertNotNull(find(home.findViewById(R.id.rv_waitingYou), "Idle"));
         assertNull(find(home.findViewById(R.id.rv_waitingThem), "Idle"));
         assertNotNull(find(home.findViewById(R.id.rv_finishedGames), "Finished"));
+    }
+
+    @Test
+    public void gamesWaitingForFriendsShowThreeAndAPlusRowThatOpensTheRest() throws Exception {
+        List<ChatServer.Account> friends = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            friends.add(session.server.register("Waiting " + i, "waiting" + i + "@example.org", "secret"));
+            session.server.befriend(session.me, friends.get(i - 1));
+        }
+        session.startLoggedIn();
+        await(() -> friends.stream().allMatch(friend -> session.groupOf(friend.uid) != null));
+        // my first move in each chat's game, as the game page stores it
+        for (ChatServer.Account friend : friends) {
+            TicTacToeGameState state = new TicTacToeGameState();
+            state.setGroup(session.groupOf(friend.uid));
+            state.setOpponentUid(friend.uid);
+            state.setValues(new int[]{2, 0, 0, 0, 0, 0, 0, 0, 0});
+            state.setMoveCt(1);
+            state.setMyTurn(false);
+            state.setTimeStamp(new Date());
+            state.save();
+        }
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("navigate to contacts", true)).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView waitingThem = home.findViewById(R.id.rv_waitingThem);
+        assertEquals(3, friends.stream().filter(friend -> find(waitingThem, friend.profile.optString("displayname")) != null).count());
+        assertNull(find(home.findViewById(R.id.rv_waitingYou), "Waiting 1"));
+
+        waitingThem.findContainingItemView(find(waitingThem, "+1")).performClick();
+        ShadowLooper.idleMainLooper();
+        waitingThem.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        waitingThem.layout(0, 0, 1080, waitingThem.getMeasuredHeight());
+        assertTrue(friends.stream().allMatch(friend -> find(waitingThem, friend.profile.optString("displayname")) != null));
+        assertNull(find(waitingThem, "+1"));
     }
 
 }
