@@ -20,8 +20,10 @@ import com.evnotec.messenger.ads.AdMobHelper;
 import com.evnotec.messenger.apis.contacts.ContactApi;
 import com.evnotec.messenger.apis.messaging.MessageApi;
 import com.evnotec.messenger.persistance.entities.Contact;
+import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.persistance.queryModels.HomeGroupJoined;
 import com.evnotec.messenger.sockets.SocketManager;
+import com.evnotec.messenger.sockets.busEvents.ContactStatusEvent;
 import com.evnotec.messenger.sockets.socketTasks.GetUserMeTask;
 import com.evnotec.messenger.sockets.socketTasks.SendSettingsTask;
 import com.evnotec.messenger.utils.notifications.busEvents.ContactNotificationPendingEvent;
@@ -33,9 +35,11 @@ import com.evnotec.messenger.views.chat.ChatActivity;
 import com.evnotec.messenger.views.home.busEvents.HomeGroupUpdatedEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenChatFromContactsEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenContactProfileEvent;
+import com.evnotec.messenger.views.home.busEvents.OpenRequestProfileEvent;
 import com.evnotec.messenger.views.home.busEvents.RefreshContactsEvent;
 import com.evnotec.messenger.views.home.busEvents.SetHomeTabIndexEvent;
 import com.evnotec.messenger.views.profile.contact.ContactProfileActivity;
+import com.evnotec.messenger.views.profile.contact.ContactRequestProfileActivity;
 import com.evnotec.messenger.views.profile.me.MyProfileActivity;
 import com.google.android.gms.ads.AdView;
 
@@ -51,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcels;
 
 /**
- * Home screen hosting a three-page pager (home, games, settings) with a banner ad. It routes
+ * Home screen hosting a four-page pager (home, messages, games, settings) with a banner ad. It routes
  * launch-intent navigation extras and opens chats or profiles in response to bus events.
  */
 public class HomeActivity extends ContainsUserAdminActionsContainer {
@@ -62,10 +66,11 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
      * Page indices must match the order in which HomePageAdapter builds its pages.
      */
     public final static int HOME_INDEX = 0;
-    public final static int CONTACTS_INDEX = 1;
-    public final static int SETTINGS_INDEX = 2;
+    public final static int MESSAGES_INDEX = 1;
+    public final static int CONTACTS_INDEX = 2;
+    public final static int SETTINGS_INDEX = 3;
 
-    @IntDef({HOME_INDEX, CONTACTS_INDEX, SETTINGS_INDEX})
+    @IntDef({HOME_INDEX, MESSAGES_INDEX, CONTACTS_INDEX, SETTINGS_INDEX})
     @Retention(RetentionPolicy.SOURCE)
     public @interface HomeIndex {}
 
@@ -160,9 +165,9 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
                     wentToSettings = true;
                 } else {
 
-                    if(position == CONTACTS_INDEX) {
-                        // Arriving on contacts clears pending notifications, because the pending
-                        // notification handlers stop creating them while this page is current.
+                    if(position == CONTACTS_INDEX || position == MESSAGES_INDEX) {
+                        // Arriving on a contact list clears pending notifications, because the
+                        // pending notification handlers stop creating them while it is current.
                         com.evnotec.messenger.utils.notifications.NotificationBuilder.clearAllNotifications(HomeActivity.this);
                         EventBus.getDefault().post(new RefreshContactsEvent());
                     }
@@ -285,12 +290,13 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
 
 
     /**
-     * Away from the games page, pending events become system notifications. On it, the list
-     * instead refreshes the contact.
+     * Away from the list that shows them (messages and requests on the messages page, moves on
+     * the games page), pending events become system notifications. On it, the list instead
+     * refreshes the contact.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleMessageNotification(MessageNotificationPendingEvent event) {
-        if (currentIndex != CONTACTS_INDEX) {
+        if (currentIndex != MESSAGES_INDEX) {
             messageApi.showMessageNotification(event.getMessage(), event.getContactUser());
         } else {
             postHomeGroupUpdate(HomeGroupUpdatedEvent.NEW_MESSAGE, event.getContactUser().getCid());
@@ -308,7 +314,7 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleContactNotification(ContactNotificationPendingEvent event) {
-        if (currentIndex != CONTACTS_INDEX) {
+        if (currentIndex != MESSAGES_INDEX) {
             contactApi.showNotification(event.getContactUser());
         } else {
             EventBus.getDefault().post(new RefreshContactsEvent());
@@ -330,6 +336,25 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openContactProfile(OpenContactProfileEvent event) {
         navigateToProfile(event.getContact().getUser_uid());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleContactStatus(ContactStatusEvent event) {
+        Contact contact = databaseHelper.getContactByUid(event.getContactUid(), myAccountID);
+        if (contact != null) {
+            postHomeGroupUpdate(HomeGroupUpdatedEvent.STATUS_CHANGED, contact.getCid());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openRequestProfile(OpenRequestProfileEvent event) {
+        User user = databaseHelper.getUserById(event.getUid());
+        if (user != null) {
+            Intent toProfile = new Intent(this, ContactRequestProfileActivity.class);
+            toProfile.putExtra("profileType", 1);
+            toProfile.putExtra("user", Parcels.wrap(user.convertToUserJSON()));
+            startActivity(toProfile);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -453,11 +478,11 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
     }
 
     /**
-     * The home, games and settings pages, in HomeIndex order.
+     * The home, messages, games and settings pages, in HomeIndex order.
      */
     private class HomePageAdapter extends FragmentPagerAdapter {
 
-        private final Fragment[] fragments = new Fragment[3];
+        private final Fragment[] fragments = new Fragment[4];
 
         HomePageAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
@@ -466,6 +491,8 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
         @Override
         public Fragment getItem(int position) {
             switch (position) {
+                case MESSAGES_INDEX:
+                    return new ContactMessagesFragment();
                 case CONTACTS_INDEX:
                     return new ContactsGamesFragment();
                 case SETTINGS_INDEX:
@@ -494,6 +521,8 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
         @Override
         public CharSequence getPageTitle(int position) {
             switch (position) {
+                case MESSAGES_INDEX:
+                    return getString(R.string.home_titleMessages);
                 case CONTACTS_INDEX:
                     return getString(R.string.home_titleGames);
                 case SETTINGS_INDEX:

@@ -2,10 +2,12 @@ package com.evnotec.messenger.views.home;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -15,6 +17,9 @@ import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.persistance.entities.TicTacToeGameState;
 import com.evnotec.messenger.persistance.entities.User;
+import com.evnotec.messenger.rest.JSON.UserJSON;
+import com.evnotec.messenger.views.profile.contact.ContactProfileActivity;
+import com.evnotec.messenger.views.profile.contact.ContactRequestProfileActivity;
 import com.evnotec.messenger.views.profile.me.MyProfileActivity;
 
 import org.json.JSONArray;
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.parceler.Parcels;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,6 +87,64 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(find(myProfile.getWindow().getDecorView(), "Me"));
         assertNotNull(find(myProfile.getWindow().getDecorView(), "Hello there"));
+    }
+
+    @Test
+    public void theMessagesListShowsChatsByLastMessageOnlineFriendsAndRequests() throws Exception {
+        ChatServer.Account quiet = session.server.register("Quiet", "quiet@example.org", "secret");
+        ChatServer.Account asker = session.server.register("Asker", "asker@example.org", "secret");
+        session.server.befriend(session.me, quiet);
+        Group group = session.startWithFriend();
+        await(() -> session.groupOf(quiet.uid) != null);
+        session.connect(session.friend, new ArrayList<>()).emit("chat message", new JSONObject().put("msgid", "l-1")
+                .put("idchat", group.getChatroomId()).put("senderts", "2026-12-12T10:00:00.000Z")
+                .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "latest news")));
+        session.connect(asker, new ArrayList<>()).emit("contact createNewRequest", new JSONObject().put("contactId", session.me.uid));
+        await(() -> session.db.getLastMessageFromGroup(group.getId()) != null && session.contact(asker.uid) != null);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ((ViewPager) home.findViewById(R.id.home_view_pager)).setCurrentItem(HomeActivity.MESSAGES_INDEX);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = home.findViewById(R.id.rv_contactMessages);
+        // online friends and requests above the chats; the chat with the newest message first
+        assertNotNull(find(list.getChildAt(0), home.getString(R.string.online)));
+        assertNotNull(find(list.getChildAt(0), "Friend"));
+        assertNotNull(find(list.getChildAt(2), "Asker"));
+        assertNotNull(find(list.getChildAt(4), "latest news"));
+        assertNotNull(find(list.getChildAt(5), "Quiet"));
+
+        // a friend coming online joins the online row
+        session.connect(quiet, new ArrayList<>());
+        await(() -> find(list.getChildAt(0), "Quiet") != null);
+
+        ((RecyclerView) list.getChildAt(2).findViewById(R.id.rw_horizontalContacts)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent request = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContactRequestProfileActivity.class.getName(), request.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(ContactRequestProfileActivity.class, request).setup().get().isFinishing());
+
+        list.getChildAt(4).findViewById(R.id.rootView).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(group.getId(), ((Group) Parcels.unwrap(shadowOf(home).getNextStartedActivity().getParcelableExtra("group"))).getId());
+
+        // the row menu views the profile
+        list.getChildAt(4).findViewById(R.id.ll_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_viewProfile));
+        ShadowLooper.idleMainLooper();
+        Intent profile = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContactProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(session.friend.uid, ((UserJSON) Parcels.unwrap(profile.getParcelableExtra("user"))).getUid());
+
+        // and deletes the friend once confirmed, also from the list
+        list.getChildAt(5).findViewById(R.id.ll_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_deleteContact));
+        home.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("delete dialog")).getDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> !session.server.contacts.get(quiet.uid).containsKey(session.me.uid) && find(list, "Quiet") == null);
     }
 
     @Test

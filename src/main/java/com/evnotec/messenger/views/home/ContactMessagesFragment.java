@@ -1,0 +1,119 @@
+package com.evnotec.messenger.views.home;
+
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.evnotec.messenger.R;
+import com.evnotec.messenger.persistance.entities.User;
+import com.evnotec.messenger.views.ContainsUserAdminActionsFragment;
+import com.evnotec.messenger.views.home.adapters.ContactMessagesAdapter;
+import com.evnotec.messenger.views.home.busEvents.HomeGroupUpdatedEvent;
+import com.evnotec.messenger.views.home.busEvents.OpenContactMenuEvent;
+import com.evnotec.messenger.views.home.busEvents.OpenContactProfileEvent;
+import com.evnotec.messenger.views.home.busEvents.RefreshContactsEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home tab with the conversations, newest last message first, under the "online now" and friend
+ * request rows that ContactMessagesAdapter adds. Its row menus are those with source 0.
+ */
+public class ContactMessagesFragment extends ContainsUserAdminActionsFragment {
+
+    private ContactMessagesAdapter messagesAdapter;
+    private PopupMenu contactMenu;
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        RecyclerView rv_contactMessages = (RecyclerView) getView().findViewById(R.id.rv_contactMessages);
+        messagesAdapter = new ContactMessagesAdapter(getContext(), ((HomeActivity) getActivity()).getHomeGroupList());
+        rv_contactMessages.setLayoutManager(new LinearLayoutManager(getContext()));
+        rv_contactMessages.setAdapter(messagesAdapter);
+    }
+
+    @Override
+    protected AdminAction[] setAdminActions() {
+        return new AdminAction[]{AdminAction.REPORT, AdminAction.DELETE};
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "/messagesListScreen";
+    }
+
+    @Override
+    protected String getCategory() {
+        return "homeActivity";
+    }
+
+    @Override
+    @LayoutRes
+    protected int getContentView() {
+        return R.layout.home_contact_messages_fragment;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleRefreshContacts(RefreshContactsEvent event) {
+        if (messagesAdapter != null)
+            messagesAdapter.setData(((HomeActivity) getActivity()).getHomeGroupList());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleHomeGroupUpdated(HomeGroupUpdatedEvent event) {
+        if (messagesAdapter == null)
+            return;
+        switch (event.getEventType()) {
+            case HomeGroupUpdatedEvent.STATUS_CHANGED:
+                messagesAdapter.handleOnlineChange(event.getHomeGroup());
+                break;
+            case HomeGroupUpdatedEvent.NEW_MESSAGE:
+                // the rows hold their last message, so they are read again, and sorted
+                handleRefreshContacts(null);
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void openContactMenu(final OpenContactMenuEvent event) {
+        if (!isVisibleToUser() || event.getMenuSource() != 0)
+            return;
+
+        if (contactMenu != null)
+            contactMenu.dismiss();
+
+        contactMenu = new PopupMenu(getContext(), event.getView());
+        contactMenu.getMenuInflater().inflate(R.menu.menu_home_contacts, contactMenu.getMenu());
+        contactMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                User user = databaseHelper.getUserById(event.getContact().getUser_uid());
+                switch (item.getItemId()) {
+                    case R.id.menu_viewProfile:
+                        trackEvent("click", "open profile");
+                        EventBus.getDefault().post(new OpenContactProfileEvent(event.getContact()));
+                        return true;
+                    case R.id.menu_reportContact:
+                        if (user != null)
+                            openReportDialog(user.convertToUserJSON());
+                        return true;
+                    case R.id.menu_deleteContact:
+                        if (user != null)
+                            deleteContact(user.convertToUserJSON());
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        });
+        contactMenu.show();
+    }
+}
