@@ -18,6 +18,7 @@ import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.persistance.entities.TicTacToeGameState;
 import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.rest.JSON.UserJSON;
+import com.evnotec.messenger.views.quickGame.QuickGameActivity;
 import com.evnotec.messenger.views.profile.contact.ContactProfileActivity;
 import com.evnotec.messenger.views.profile.contact.ContactRequestProfileActivity;
 import com.evnotec.messenger.views.profile.me.MyProfileActivity;
@@ -69,12 +70,21 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void theTabsSwitchAndTheProfileTileShowsMyProfile() throws Exception {
+    public void theTabsSwitchAndTheTilesAndTheEmptyGamesPageOpenTheirScreens() throws Exception {
         session.startLoggedIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("navigate to contacts", true)).setup().visible().get();
         ViewPager tabs = home.findViewById(R.id.home_view_pager);
         assertEquals(HomeActivity.CONTACTS_INDEX, tabs.getCurrentItem());
+        // with no friends, the games page offers a random match
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_noContactsActions).getVisibility());
+        home.findViewById(R.id.btn_randomMatch).performClick();
+        assertEquals(QuickGameActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
         tabs.setCurrentItem(HomeActivity.HOME_INDEX);
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.rl_follow).performClick();
+        assertEquals(home.getString(R.string.twitter_url), shadowOf(home).getNextStartedActivity().getDataString());
         ShadowLooper.idleMainLooper();
         User me = session.db.getUserById(session.me.uid);
         me.setAbout("Hello there");
