@@ -79,6 +79,8 @@ public class NotificationServiceTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
         assertFalse(chat.isFinishing());
         assertEquals(group.getId(), chat.getGroup().getId());
+        // the open chat clears its contact's notifications
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test
