@@ -12,6 +12,7 @@ import com.evnotec.messenger.R;
 import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.views.ContainsUserAdminActionsFragment;
 import com.evnotec.messenger.views.home.adapters.ContactMessagesAdapter;
+import com.evnotec.messenger.views.home.busEvents.AppendContactsEvent;
 import com.evnotec.messenger.views.home.busEvents.HomeGroupUpdatedEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenContactMenuEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenContactProfileEvent;
@@ -65,6 +66,12 @@ public class ContactMessagesFragment extends ContainsUserAdminActionsFragment {
     public void handleRefreshContacts(RefreshContactsEvent event) {
         if (messagesAdapter != null)
             messagesAdapter.setData(((HomeActivity) getActivity()).getHomeGroupList());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleAppendContacts(AppendContactsEvent event) {
+        if (messagesAdapter != null)
+            messagesAdapter.appendMultiple(event.getContacts());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

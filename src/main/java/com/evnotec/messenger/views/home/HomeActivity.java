@@ -18,6 +18,8 @@ import com.evnotec.messenger.R;
 import com.evnotec.messenger.GDPR.GDPRHelper;
 import com.evnotec.messenger.ads.AdMobHelper;
 import com.evnotec.messenger.apis.contacts.ContactApi;
+import com.evnotec.messenger.apis.contacts.ContactInfo;
+import com.evnotec.messenger.apis.contacts.busEvents.ContactEvent;
 import com.evnotec.messenger.apis.messaging.MessageApi;
 import com.evnotec.messenger.persistance.entities.Contact;
 import com.evnotec.messenger.persistance.entities.User;
@@ -32,6 +34,7 @@ import com.evnotec.messenger.utils.notifications.busEvents.MessageNotificationPe
 import com.evnotec.messenger.views.ContainsUserAdminActionsContainer;
 import com.evnotec.messenger.views.ContainsUserAdminActionsFragment;
 import com.evnotec.messenger.views.chat.ChatActivity;
+import com.evnotec.messenger.views.home.busEvents.AppendContactsEvent;
 import com.evnotec.messenger.views.home.busEvents.HomeGroupUpdatedEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenChatFromContactsEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenContactProfileEvent;
@@ -45,6 +48,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -336,6 +340,23 @@ public class HomeActivity extends ContainsUserAdminActionsContainer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void openContactProfile(OpenContactProfileEvent event) {
         navigateToProfile(event.getContact().getUser_uid());
+    }
+
+    /**
+     * New friends, and requests that became friends, are appended to the home lists.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void handleContacts(ContactEvent event) {
+        List<HomeGroupJoined> homeGroups = new ArrayList<>();
+        for (ContactInfo contactInfo : event.getContacts()) {
+            HomeGroupJoined homeGroup = databaseHelper.getHomeGroupJoinedForContact(contactInfo.getContact().getCid());
+            if (homeGroup != null) {
+                homeGroups.add(homeGroup);
+            }
+        }
+        if (!homeGroups.isEmpty()) {
+            EventBus.getDefault().post(new AppendContactsEvent(homeGroups));
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

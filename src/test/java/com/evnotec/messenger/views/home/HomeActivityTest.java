@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -131,14 +132,18 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
         Intent request = shadowOf(home).getNextStartedActivity();
         assertEquals(ContactRequestProfileActivity.class.getName(), request.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(ContactRequestProfileActivity.class, request).setup().get().isFinishing());
+        // accepted, the request joins the chats
+        ViewGroup fab = Robolectric.buildActivity(ContactRequestProfileActivity.class, request).setup().visible().get().findViewById(R.id.fab_options);
+        fab.getChildAt(fab.getChildCount() - 1).performClick();
+        ((View) find(fab, "Accept").getParent()).performClick();
+        await(() -> find(list, "Friend requests") == null && find(list.getChildAt(list.getChildCount() - 1), "Asker") != null);
 
-        list.getChildAt(4).findViewById(R.id.rootView).performClick();
+        list.getChildAt(2).findViewById(R.id.rootView).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(group.getId(), ((Group) Parcels.unwrap(shadowOf(home).getNextStartedActivity().getParcelableExtra("group"))).getId());
 
         // the row menu views the profile
-        list.getChildAt(4).findViewById(R.id.ll_menu).performClick();
+        list.getChildAt(2).findViewById(R.id.ll_menu).performClick();
         ShadowLooper.idleMainLooper();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_viewProfile));
@@ -148,7 +153,7 @@ public class HomeActivityTest {
         assertEquals(session.friend.uid, ((UserJSON) Parcels.unwrap(profile.getParcelableExtra("user"))).getUid());
 
         // and deletes the friend once confirmed, also from the list
-        list.getChildAt(5).findViewById(R.id.ll_menu).performClick();
+        list.getChildAt(3).findViewById(R.id.ll_menu).performClick();
         ShadowLooper.idleMainLooper();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_deleteContact));
