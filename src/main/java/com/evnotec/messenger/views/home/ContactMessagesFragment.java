@@ -42,6 +42,13 @@ public class ContactMessagesFragment extends ContainsUserAdminActionsFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // messages read or sent meanwhile change the rows
+        handleRefreshContacts(null);
+    }
+
+    @Override
     protected AdminAction[] setAdminActions() {
         return new AdminAction[]{AdminAction.REPORT, AdminAction.DELETE};
     }

@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 import chatserver.ChatServer;
+import io.socket.client.Socket;
 
 import static com.evnotec.messenger.TestSession.await;
 import static com.evnotec.messenger.TestSession.find;
@@ -107,7 +108,8 @@ public class HomeActivityTest {
         session.server.befriend(session.me, quiet);
         Group group = session.startWithFriend();
         await(() -> session.groupOf(quiet.uid) != null);
-        session.connect(session.friend, new ArrayList<>()).emit("chat message", new JSONObject().put("msgid", "l-1")
+        Socket friend = session.connect(session.friend, new ArrayList<>());
+        friend.emit("chat message", new JSONObject().put("msgid", "l-1")
                 .put("idchat", group.getChatroomId()).put("senderts", "2026-12-12T10:00:00.000Z")
                 .put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "latest news")));
         session.connect(asker, new ArrayList<>()).emit("contact createNewRequest", new JSONObject().put("contactId", session.me.uid));
@@ -123,6 +125,11 @@ public class HomeActivityTest {
         assertNotNull(find(list.getChildAt(2), "Asker"));
         assertNotNull(find(list.getChildAt(4), "latest news"));
         assertNotNull(find(list.getChildAt(5), "Quiet"));
+
+        // a message arriving on this page updates its chat's row
+        friend.emit("chat message", new JSONObject().put("msgid", "l-2").put("idchat", group.getChatroomId())
+                .put("senderts", "2026-12-12T10:01:00.000Z").put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "even later")));
+        await(() -> find(list.getChildAt(4), "even later") != null);
 
         // a friend coming online joins the online row
         session.connect(quiet, new ArrayList<>());
