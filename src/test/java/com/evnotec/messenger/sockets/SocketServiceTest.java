@@ -3,6 +3,8 @@ package com.evnotec.messenger.sockets;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
@@ -58,6 +60,8 @@ import java.util.List;
 import chatserver.ChatServer;
 import io.socket.client.Socket;
 import io.socket.socketio.server.SocketIoSocket;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.evnotec.messenger.TestSession.await;
 import static org.junit.Assert.assertEquals;
@@ -360,6 +364,19 @@ public class SocketServiceTest {
         startLoggedIn();
         SocketIoSocket first = me.sockets.get(0);
         Robolectric.buildService(MessengerInstanceIDListenerService.class).create().get().onTokenRefresh();
+        await(() -> me.sockets.size() == 1 && me.sockets.get(0) != first);
+    }
+
+    @Test
+    public void switchingToWiFiReconnectsTheSockets() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        startLoggedIn();
+        SocketIoSocket first = me.sockets.get(0);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         await(() -> me.sockets.size() == 1 && me.sockets.get(0) != first);
     }
 }
