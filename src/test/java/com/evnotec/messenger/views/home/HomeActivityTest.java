@@ -167,6 +167,16 @@ public class HomeActivityTest {
         home.getSupportFragmentManager().executePendingTransactions();
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("delete dialog")).getDialog().findViewById(R.id.tv_ok).performClick();
         await(() -> !session.server.contacts.get(quiet.uid).containsKey(session.me.uid) && find(list, "Quiet") == null);
+
+        // and reports one
+        list.getChildAt(3).findViewById(R.id.ll_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_reportContact));
+        home.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("report dialog")).getDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> !session.server.reports.isEmpty() && find(list, "Asker") == null);
+        assertEquals(asker.uid, session.server.reports.get(0).getString("contactId"));
     }
 
     @Test
