@@ -899,8 +899,8 @@ public class ChatFragment extends BaseFragmentWithTracking {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendSticker(StickerEvent event) {
         try {
-            // Names without "drawable/" throw here; the error is reported and the sticker is still
-            // sent.
+            // The label is the image's file name; a name without "drawable/" throws here, the error
+            // is reported and the sticker is still sent.
             trackEvent("send", event.getName().split("drawable/")[1]);
         } catch(Exception e) {
             reportFatalException("Getting sticker name",e);

@@ -223,6 +223,10 @@ public class ChatActivityTest {
         stickers.getAdapter().getView(0, null, stickers).performClick();
         await(() -> received.size() == 2);
         assertEquals(Message.Type.STICKER.getId(), received.get(1).getJSONObject("msg").getString("type"));
+        // it carries the name of the sticker's drawable, and the send is tracked with its image
+        String sticker = (String) stickers.getAdapter().getView(0, null, stickers).getTag();
+        assertEquals(sticker, received.get(1).getJSONObject("msg").getString("data"));
+        assertTrue(session.app.getGaTracker().getHits().stream().anyMatch(hit -> "send".equals(hit.get("&ea")) && hit.get("&el").startsWith(sticker + ".")));
 
         // to a friend on an old app it goes as a text with the link
         Contact friendContact = session.contact(session.friend.uid);
