@@ -218,6 +218,35 @@ public class HomeActivityTest {
         await(() -> "it".equals(session.me.properties.optString("displayLanguage")));
     }
 
+    @Test
+    public void ratingSendsGoodRatesToTheStoreAndDisablingAdsIsStoredAndSent() throws Exception {
+        session.startLoggedIn();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("navigate to settings", true)).setup().visible();
+        HomeActivity home = controller.get();
+
+        // four stars and more lead to the store, fewer to the home page
+        assertTrue(rate(home, R.id.btn_rating_star_4).startsWith("https://play.google.com/store/apps/details"));
+        assertFalse(rate(home, R.id.btn_rating_star_2).startsWith("https://play.google.com/"));
+
+        home.findViewById(R.id.swt_settings_disableAds).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(session.preferences.getIsPremiumUser(session.me.uid));
+        assertFalse(home.findViewById(R.id.swt_settings_disableAds).isEnabled());
+        controller.pause();
+        await(() -> session.me.properties.getJSONObject("premium_services").getBoolean("disableAds"));
+    }
+
+    private static String rate(HomeActivity home, int star) {
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.btn_settings_rate).performClick();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        rate.findViewById(star).performClick();
+        rate.findViewById(R.id.btn_rating_doRate).performClick();
+        return shadowOf(home).getNextStartedActivity().getDataString();
+    }
+
     private static void choose(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
