@@ -1,6 +1,8 @@
 package com.evnotec.messenger.views.profile.me;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -15,12 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.evnotec.messenger.TestSession.await;
+import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +63,10 @@ public class EditProfileActivityTest {
     @Test
     public void anInvalidAgeOrMissingCountryIsRefusedAndAValidProfileIsSaved() throws Exception {
         session.startLoggedIn();
-        edit = Robolectric.buildActivity(EditProfileActivity.class).setup().visible().get();
+        MyProfileActivity myProfile = Robolectric.buildActivity(MyProfileActivity.class, new Intent().putExtra("profileType", 3)).setup().visible().get();
+        myProfile.findViewById(R.id.fab_edit).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(myProfile).getNextStartedActivityForResult();
+        edit = Robolectric.buildActivity(EditProfileActivity.class, editing.intent).setup().visible().get();
 
         shadowOf(edit).clickMenuItem(R.id.btn_save);
         String ageRefused = shownMessage();
@@ -67,6 +75,7 @@ public class EditProfileActivityTest {
         assertFalse(ageRefused.equals(shownMessage()));
         assertFalse(session.me.profile.has("about"));
 
+        pick(R.id.tv_gender, "gender_edit_dialog", 1);
         pick(R.id.tv_country, "country_edit_dialog", 5);
         ((EditText) edit.findViewById(R.id.et_about)).setText("about me ");
         shadowOf(edit).clickMenuItem(R.id.btn_save);
@@ -74,5 +83,11 @@ public class EditProfileActivityTest {
         assertEquals("about me", session.me.profile.getString("about"));
         assertEquals(session.db.getUserById(session.me.uid).getAge(), session.me.profile.getJSONObject("age").getInt("value"));
         assertTrue(session.db.getUserById(session.me.uid).getAge() > 0);
+        assertEquals(edit.getString(R.string.gender_female).toLowerCase(), session.me.profile.getJSONObject("gender").getString("value").toLowerCase());
+
+        // my profile shows the saved text
+        shadowOf(myProfile).receiveResult(editing.intent, Activity.RESULT_OK, new Intent());
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(myProfile.getWindow().getDecorView(), "about me"));
     }
 }
