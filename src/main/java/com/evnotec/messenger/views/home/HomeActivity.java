@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.parceler.Parcels;
 
 /**
- * Home screen hosting a four-page pager (home, messages, games, settings) with a banner ad. It routes
- * launch-intent navigation extras and opens chats or profiles in response to bus events.
+ * Home screen hosting a four-page pager (home, messages, games, settings) with a banner ad. It
+ * routes launch-intent navigation extras and opens chats or profiles in response to bus events.
  */
 public class HomeActivity extends ContainsUserAdminActionsContainer {
 
