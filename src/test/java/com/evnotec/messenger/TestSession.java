@@ -13,12 +13,14 @@ import com.evnotec.messenger.persistance.util.DatabaseHelper;
 import com.evnotec.messenger.sockets.SocketService;
 import com.evnotec.messenger.utils.SharedPreferencesHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -50,6 +52,7 @@ public class TestSession {
     private ServiceController<SocketService> service;
 
     public TestSession() throws Exception {
+        freshBus();
         server = new ChatServer(3580).start();
         me = server.register("Me", "me@example.org", "secret");
         friend = server.register("Friend", "friend@example.org", "secret");
@@ -63,6 +66,14 @@ public class TestSession {
             service.destroy();
         }
         server.stop();
+        freshBus();
+    }
+
+    /** A bus of its own for each test: screens an earlier test left open hear none of its events. */
+    private static void freshBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     public void startLoggedIn() throws Exception {
