@@ -44,8 +44,8 @@ import javax.servlet.http.HttpServletResponse;
 
 public class ChatServer {
 
-    /** Oldest app version code the server still talks to. */
-    public static final int MIN_APP_VERSION = 1;
+    /** Oldest app version code the server finds compatible. */
+    public int minAppVersion = 1;
     private static final int DEFAULT_SEARCH_LIMIT = 20;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
@@ -305,7 +305,7 @@ public class ChatServer {
             if (query.containsKey("properties")) {
                 me.properties.put("language", new JSONObject(query.get("properties")).optString("language"));
             }
-            socket.send("meta is compatible", reply(new JSONObject().put("compatible", me.appVersion >= MIN_APP_VERSION)));
+            socket.send("meta is compatible", reply(new JSONObject().put("compatible", me.appVersion >= minAppVersion)));
             socket.send("get settings", reply(new JSONObject().put("properties", me.properties)));
             socket.send("lightContact getAll", reply(contactsIn(me, "friend")));
             socket.send("contact getAllRequests", reply(contactsIn(me, "pending")));

@@ -2,9 +2,12 @@ package com.evnotec.messenger.sockets;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 
 import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
@@ -38,6 +41,7 @@ import com.evnotec.messenger.views.chat.busEvents.TypingEvent;
 import com.evnotec.messenger.views.chat.utils.MessageHelper;
 import com.evnotec.messenger.views.profile.busEvents.SearchUsersEvent;
 import com.evnotec.messenger.views.profile.me.busEvents.MyProfileUpdateResultEvent;
+import com.evnotec.messenger.views.home.HomeActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
@@ -61,6 +65,8 @@ import chatserver.ChatServer;
 import io.socket.client.Socket;
 import io.socket.socketio.server.SocketIoSocket;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static com.evnotec.messenger.TestSession.await;
@@ -147,6 +153,19 @@ public class SocketServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         await(() -> "hello".equals(db.getUserById(me.uid).getAbout()));
         assertFalse(preferences.getForceLogout());
+    }
+
+    @Test
+    public void anAppTheServerFindsTooOldAsksForAnUpdate() throws Exception {
+        server.minAppVersion = 41;
+        startLoggedIn();
+        await(() -> !preferences.isAppVersionCompatible());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.appDeprecatedMsg), ((TextView) update.findViewById(android.R.id.message)).getText().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/details"));
     }
 
     @Test
