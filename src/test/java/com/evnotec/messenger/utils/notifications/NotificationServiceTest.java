@@ -113,6 +113,23 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void aFacebookFriendWhoJoinedIsAddedAndTheNotificationOpensTheChat() throws Exception {
+        session.startLoggedIn();
+        JSONObject pal = new JSONObject().put("uid", "fb-pal").put("displayname", "Facebook Pal").put("appversion", 40)
+                .put("profile", new JSONObject().put("displayname", "Facebook Pal"));
+        Robolectric.buildService(MessengerFcmListenerService.class).create().get().onMessageReceived(new RemoteMessage.Builder("server")
+                .addData("fbFriendAdded", new JSONObject().put("contact", new JSONObject().put("cid", "c-fb").put("uid", session.me.uid)
+                        .put("contact_uid", "fb-pal").put("user", pal)
+                        .put("contact_properties", new JSONObject().put("type", "fbfriend").put("chatroom_id", "room-fb"))).toString()).build());
+        assertEquals("room-fb", session.groupOf("fb-pal").getChatroomId());
+        Intent next = tap(1);
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        assertFalse(chat.isFinishing());
+        assertEquals("room-fb", chat.getGroup().getChatroomId());
+    }
+
+    @Test
     public void friendRequestNotificationsOpenTheRequestsAcceptedOrRejected() throws Exception {
         ChatServer.Account asker = session.server.register("Asker", "asker@example.org", "secret");
         session.startLoggedIn();
