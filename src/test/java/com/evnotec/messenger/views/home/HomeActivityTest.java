@@ -131,9 +131,11 @@ public class HomeActivityTest {
                 .put("senderts", "2026-12-12T10:01:00.000Z").put("msg", new JSONObject().put("type", Message.Type.TEXT.getId()).put("data", "even later")));
         await(() -> find(list.getChildAt(4), "even later") != null);
 
-        // a friend coming online joins the online row
-        session.connect(quiet, new ArrayList<>());
+        // a friend coming online joins the online row, and leaves it going offline
+        Socket quietOnline = session.connect(quiet, new ArrayList<>());
         await(() -> find(list.getChildAt(0), "Quiet") != null);
+        quietOnline.disconnect();
+        await(() -> find(list.getChildAt(0), "Quiet") == null);
 
         ((RecyclerView) list.getChildAt(2).findViewById(R.id.rw_horizontalContacts)).getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
