@@ -7,12 +7,15 @@ import com.evnotec.messenger.sockets.EventListenerDuo;
 import com.evnotec.messenger.sockets.JSON.socketEvents.settings.Get_settings;
 import com.evnotec.messenger.sockets.MessengerSocket;
 import com.evnotec.messenger.sockets.SocketManager;
+import com.evnotec.messenger.sockets.busEvents.SettingsReceivedEvent;
 import com.evnotec.messenger.utils.SharedPreferencesHelper;
 import com.google.gson.Gson;
 
 import io.socket.emitter.Emitter;
 
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Listens for the server's settings event and copies the received values into shared preferences
@@ -68,6 +71,9 @@ public class SettingsEvents {
 						sharedPreferencesHelper.storeEnabledContactRequestNotifications(settings.getEnabledContactNotifications(context));
 						sharedPreferencesHelper.storeEnabledMessageNotifications(settings.getEnabledMessageNotifications(context));
 						sharedPreferencesHelper.storeEnabledGameMessageNotifications(settings.getEnabledGameNotifications(context));
+
+						// an open settings page shows the stored values again
+						EventBus.getDefault().post(new SettingsReceivedEvent());
 					}
 					catch (Exception e) {
 						e.printStackTrace();

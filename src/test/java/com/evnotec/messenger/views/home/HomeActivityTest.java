@@ -221,6 +221,18 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void anOpenSettingsPageShowsTheSettingsTheServerSends() throws Exception {
+        session.startLoggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("navigate to settings", true)).setup().visible().get();
+        assertFalse(((Switch) home.findViewById(R.id.swt_settings_disableAds)).isChecked());
+        // the settings come with each connect
+        session.me.properties.getJSONObject("premium_services").put("disableAds", true);
+        session.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        session.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        await(() -> ((Switch) home.findViewById(R.id.swt_settings_disableAds)).isChecked());
+    }
+
+    @Test
     public void ratingSendsGoodRatesToTheStoreAndDisablingAdsIsStoredAndSent() throws Exception {
         session.startLoggedIn();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
