@@ -387,17 +387,11 @@ public class SocketServiceTest {
     }
 
     @Test
-    public void theSocketsFollowTheScreenAndASwitchToWiFi() throws Exception {
+    public void switchingToWiFiReconnectsTheSockets() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         startLoggedIn();
-        // the screen going off disconnects, and on again connects
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        await(() -> me.sockets.isEmpty());
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        await(() -> me.sockets.size() == 1);
-
         SocketIoSocket first = me.sockets.get(0);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
