@@ -2,14 +2,18 @@ package com.evnotec.messenger.views.appSearchResult;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
 import com.evnotec.messenger.persistance.entities.Group;
 import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.views.chat.ChatActivity;
+import com.evnotec.messenger.views.profile.contact.ContactProfileActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 
@@ -29,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's contact search: a search intent and typing filter by name; a result opens its chat. */
+/** The app's contact search: a search intent and typing filter by name; a result opens its chat, its menu the profile or a delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
@@ -69,5 +74,22 @@ public class SearchResultActivityTest {
         results.findContainingItemView(find(results, "Friend")).performClick();
         Intent chat = shadowOf(search).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+
+        // the row menu opens the contact's profile, and deletes the contact once confirmed
+        View row = results.findContainingItemView(find(results, "Friend"));
+        row.findViewById(R.id.ll_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_viewProfile));
+        Intent profile = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContactProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(session.contact(session.friend.uid).getCid(), profile.getStringExtra("contact_cid"));
+
+        ShadowLooper.idleMainLooper();
+        row.findViewById(R.id.ll_menu).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_deleteContact));
+        search.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("delete dialog")).getDialog().findViewById(R.id.tv_ok).performClick();
+        await(() -> !session.server.contacts.get(session.friend.uid).containsKey(session.me.uid) && find(results, "Friend") == null);
     }
 }
