@@ -34,7 +34,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's contact search: a search intent and typing filter by name; a result opens its chat, its menu the profile or a delete. */
+/**
+ * The app's contact search: a search intent and typing filter by name; a result opens its chat,
+ * and its menu the contact's profile or a delete.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
 
