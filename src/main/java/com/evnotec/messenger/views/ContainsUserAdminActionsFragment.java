@@ -4,9 +4,14 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 import android.support.v7.app.AlertDialog;
+import android.view.MenuItem;
+import android.widget.PopupMenu;
 
 import com.evnotec.messenger.R;
+import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.rest.JSON.UserJSON;
+import com.evnotec.messenger.views.home.busEvents.OpenContactMenuEvent;
+import com.evnotec.messenger.views.home.busEvents.OpenContactProfileEvent;
 import com.evnotec.messenger.views.profile.busEvents.UserEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +48,7 @@ public abstract class ContainsUserAdminActionsFragment extends BaseFragmentWithT
 
     protected AdminAction[] adminActions;
     private String[] actionNames;
+    private PopupMenu contactMenu;
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -111,5 +117,45 @@ public abstract class ContainsUserAdminActionsFragment extends BaseFragmentWithT
             EventBus.getDefault()
                     .post(new UserEvent(4, userJSON));
         }
+    }
+
+    /**
+     * The row menu of a home contact list (menu_home_contacts): view the profile, report, delete.
+     */
+    protected void showContactMenu(final OpenContactMenuEvent event) {
+        // The previous popup is dismissed first, so at most one contact menu is open at a time.
+        if (contactMenu != null)
+            contactMenu.dismiss();
+
+        contactMenu = new PopupMenu(getContext(), event.getView());
+        contactMenu.getMenuInflater().inflate(R.menu.menu_home_contacts, contactMenu.getMenu());
+        contactMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                switch (item.getItemId()) {
+                    case R.id.menu_viewProfile:
+                        trackEvent("click", "open profile");
+                        EventBus.getDefault().post(new OpenContactProfileEvent(event.getContact()));
+                        return true;
+                    case R.id.menu_reportContact:
+                        // The user is looked up locally. If no user is found, report and delete do
+                        // nothing, but the click is still reported as consumed.
+                        User user = databaseHelper.getUserById(event.getContact().getUser_uid());
+                        if (user != null)
+                            openReportDialog(user.convertToUserJSON());
+                        return true;
+                    case R.id.menu_deleteContact:
+                        User userToDelete = databaseHelper.getUserById(event.getContact().getUser_uid());
+                        if (userToDelete != null)
+                            deleteContact(userToDelete.convertToUserJSON());
+                        return true;
+                    default:
+                        // Returning false leaves items this menu does not handle to the default
+                        // handling.
+                        return false;
+                }
+            }
+        });
+        contactMenu.show();
     }
 }

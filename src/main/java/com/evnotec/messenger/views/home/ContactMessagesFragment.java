@@ -5,20 +5,15 @@ import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
-import android.widget.PopupMenu;
 
 import com.evnotec.messenger.R;
-import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.views.ContainsUserAdminActionsFragment;
 import com.evnotec.messenger.views.home.adapters.ContactMessagesAdapter;
 import com.evnotec.messenger.views.home.busEvents.AppendContactsEvent;
 import com.evnotec.messenger.views.home.busEvents.HomeGroupUpdatedEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenContactMenuEvent;
-import com.evnotec.messenger.views.home.busEvents.OpenContactProfileEvent;
 import com.evnotec.messenger.views.home.busEvents.RefreshContactsEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -29,7 +24,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ContactMessagesFragment extends ContainsUserAdminActionsFragment {
 
     private ContactMessagesAdapter messagesAdapter;
-    private PopupMenu contactMenu;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -97,37 +91,10 @@ public class ContactMessagesFragment extends ContainsUserAdminActionsFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void openContactMenu(final OpenContactMenuEvent event) {
+    public void openContactMenu(OpenContactMenuEvent event) {
         if (!isVisibleToUser() || event.getMenuSource() != 0)
             return;
 
-        if (contactMenu != null)
-            contactMenu.dismiss();
-
-        contactMenu = new PopupMenu(getContext(), event.getView());
-        contactMenu.getMenuInflater().inflate(R.menu.menu_home_contacts, contactMenu.getMenu());
-        contactMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                User user = databaseHelper.getUserById(event.getContact().getUser_uid());
-                switch (item.getItemId()) {
-                    case R.id.menu_viewProfile:
-                        trackEvent("click", "open profile");
-                        EventBus.getDefault().post(new OpenContactProfileEvent(event.getContact()));
-                        return true;
-                    case R.id.menu_reportContact:
-                        if (user != null)
-                            openReportDialog(user.convertToUserJSON());
-                        return true;
-                    case R.id.menu_deleteContact:
-                        if (user != null)
-                            deleteContact(user.convertToUserJSON());
-                        return true;
-                    default:
-                        return false;
-                }
-            }
-        });
-        contactMenu.show();
+        showContactMenu(event);
     }
 }

@@ -8,26 +8,22 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.PopupMenu;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.persistance.entities.Contact;
-import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.persistance.queryModels.HomeGroupJoined;
 import com.evnotec.messenger.views.ContainsUserAdminActionsFragment;
 import com.evnotec.messenger.views.home.adapters.ContactGamesAdapter;
 import com.evnotec.messenger.views.home.busEvents.AppendContactsEvent;
 import com.evnotec.messenger.views.home.busEvents.HomeGroupUpdatedEvent;
 import com.evnotec.messenger.views.home.busEvents.OpenContactMenuEvent;
-import com.evnotec.messenger.views.home.busEvents.OpenContactProfileEvent;
 import com.evnotec.messenger.views.home.busEvents.RefreshContactsEvent;
 import com.evnotec.messenger.views.quickGame.QuickGameActivity;
 
@@ -67,7 +63,6 @@ public class ContactsGamesFragment extends ContainsUserAdminActionsFragment {
     private ContactGamesAdapter gamesAdapter_waitingThem;
     private ContactGamesAdapter gamesAdapter_finishedGames;
 
-    private PopupMenu contactMenu;
     private int marginTopInPx;
     /**
      * True from onCreate until the first onResume. It stops the first resume from reloading data
@@ -337,40 +332,7 @@ public class ContactsGamesFragment extends ContainsUserAdminActionsFragment {
         if (!isVisibleToUser() || event.getMenuSource() != 1)
             return;
 
-        // The previous popup is dismissed first, so at most one contact menu is open at a time.
-        if (contactMenu != null)
-            contactMenu.dismiss();
-
-        contactMenu = new PopupMenu(getContext(), event.getView());
-        contactMenu.getMenuInflater().inflate(R.menu.menu_home_contacts, contactMenu.getMenu());
-        contactMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem item) {
-                switch (item.getItemId()) {
-                    case R.id.menu_viewProfile:
-                        trackEvent("click", "open profile");
-                        EventBus.getDefault().post(new OpenContactProfileEvent(event.getContact()));
-                        return true;
-                    case R.id.menu_reportContact:
-                        // The user is looked up locally. If no user is found, report and delete do
-                        // nothing, but the click is still reported as consumed.
-                        User user = databaseHelper.getUserById(event.getContact().getUser_uid());
-                        if (user != null)
-                            openReportDialog(user.convertToUserJSON());
-                        return true;
-                    case R.id.menu_deleteContact:
-                        User userToDelete = databaseHelper.getUserById(event.getContact().getUser_uid());
-                        if (userToDelete != null)
-                            deleteContact(userToDelete.convertToUserJSON());
-                        return true;
-                    default:
-                        // Returning false leaves items this menu does not handle to the default
-                        // handling.
-                        return false;
-                }
-            }
-        });
-        contactMenu.show();
+        showContactMenu(event);
     }
     //</editor-fold>
 
