@@ -31,6 +31,7 @@ import java.util.List;
 import io.socket.client.Socket;
 
 import static com.evnotec.messenger.TestSession.await;
+import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -103,8 +104,11 @@ public class QuickGameActivityTest {
                 .put("destination", session.me.uid).put("msg", myMove.getJSONObject("msg").put("gameState", state));
     }
 
-    @Test
-    public void aWonQuickGameIsCountedTheOpponentIsAskedAsFriendAndTheNextGameQueuesUntilStopped() throws Exception {
+    /**
+     * I queue first, so once the friend is matched I move first with the cross; then my cells and
+     * the friend's answers alternate.
+     */
+    private QuickGameActivity playFirst(int[] mine, int[] theirs) throws Exception {
         session.startLoggedIn();
         QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class).setup().visible().get();
         quickGame.findViewById(R.id.vg_queueControls).performClick();
@@ -113,21 +117,27 @@ public class QuickGameActivityTest {
         Socket opponent = session.connect(session.friend, received, "game message");
         opponent.emit("enter random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe"))
                 .put("player", new JSONObject().put("profile", new JSONObject().put("displayname", "Friend"))));
-
-        // I waited first, so I move first with the cross: a row of three wins
         await(() -> quickGame.findViewById(R.id.cell_0) != null && TicTacToeGame.getInstance().getCurrentGameState().getPlayerMe().isMyTurn());
-        int[] mine = {0, 1, 2};
-        int[] theirs = {3, 4};
+
+        int[] cells = {R.id.cell_0, R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6, R.id.cell_7, R.id.cell_8};
         for (int move = 0; move < mine.length; move++) {
-            quickGame.findViewById(new int[]{R.id.cell_0, R.id.cell_1, R.id.cell_2}[move]).performClick();
+            ShadowLooper.idleMainLooper();
+            quickGame.findViewById(cells[mine[move]]).performClick();
             int sent = move + 1;
             await(() -> received.size() == sent);
             if (move < theirs.length) {
                 opponent.emit("game message", answer(received.get(move), theirs[move]));
-                int expected = theirs[move];
-                await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[expected] == TicTacToeGame.CIRCLE_VALUE);
+                int cell = theirs[move];
+                await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[cell] == TicTacToeGame.CIRCLE_VALUE);
             }
         }
+        return quickGame;
+    }
+
+    @Test
+    public void aWonQuickGameIsCountedTheOpponentIsAskedAsFriendAndTheNextGameQueuesUntilStopped() throws Exception {
+        // a row of three wins
+        QuickGameActivity quickGame = playFirst(new int[]{0, 1, 2}, new int[]{3, 4});
         await(() -> session.me.points == 1);
         assertEquals("1 " + quickGame.getString(R.string.points), ((TextView) quickGame.findViewById(R.id.tv_pointsMe)).getText().toString());
 
@@ -137,18 +147,7 @@ public class QuickGameActivityTest {
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, profileIntent.intent).setup().visible().get();
         ViewGroup fab = profile.findViewById(R.id.fab_options);
         fab.getChildAt(fab.getChildCount() - 1).performClick();
-        for (int i = 0; i < fab.getChildCount(); i++) {
-            View row = fab.getChildAt(i);
-            if (row instanceof ViewGroup) {
-                for (int j = 0; j < ((ViewGroup) row).getChildCount(); j++) {
-                    View item = ((ViewGroup) row).getChildAt(j);
-                    if (item instanceof ViewGroup && ((ViewGroup) item).getChildAt(0) instanceof TextView
-                            && "Add friend".equals(((TextView) ((ViewGroup) item).getChildAt(0)).getText().toString())) {
-                        item.performClick();
-                    }
-                }
-            }
-        }
+        ((View) find(fab, "Add friend").getParent()).performClick();
         await(() -> session.server.contacts.containsKey(session.friend.uid) && session.server.contacts.get(session.friend.uid).containsKey(session.me.uid));
         assertEquals("pending", session.server.contacts.get(session.friend.uid).get(session.me.uid).state);
         shadowOf(quickGame).receiveResult(profileIntent.intent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
@@ -202,30 +201,7 @@ public class QuickGameActivityTest {
 
     @Test
     public void aQuickGameOfNineMovesWithoutALineIsADraw() throws Exception {
-        session.startLoggedIn();
-        QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class).setup().visible().get();
-        quickGame.findViewById(R.id.vg_queueControls).performClick();
-        await(() -> session.server.randomQueue.containsKey(session.me.uid));
-        List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
-        Socket opponent = session.connect(session.friend, received, "game message");
-        opponent.emit("enter random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe"))
-                .put("player", new JSONObject().put("profile", new JSONObject().put("displayname", "Friend"))));
-        await(() -> quickGame.findViewById(R.id.cell_0) != null && TicTacToeGame.getInstance().getCurrentGameState().getPlayerMe().isMyTurn());
-
-        int[] cells = {R.id.cell_0, R.id.cell_1, R.id.cell_2, R.id.cell_3, R.id.cell_4, R.id.cell_5, R.id.cell_6, R.id.cell_7, R.id.cell_8};
-        int[] mine = {4, 2, 3, 1, 8};
-        int[] theirs = {0, 6, 5, 7};
-        for (int move = 0; move < mine.length; move++) {
-            ShadowLooper.idleMainLooper();
-            quickGame.findViewById(cells[mine[move]]).performClick();
-            int sent = move + 1;
-            await(() -> received.size() == sent);
-            if (move < theirs.length) {
-                opponent.emit("game message", answer(received.get(move), theirs[move]));
-                int cell = theirs[move];
-                await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[cell] == TicTacToeGame.CIRCLE_VALUE);
-            }
-        }
+        QuickGameActivity quickGame = playFirst(new int[]{4, 2, 3, 1, 8}, new int[]{0, 6, 5, 7});
         ShadowLooper.idleMainLooper();
         assertEquals(quickGame.getString(R.string.ticTacToe_gameOver).toUpperCase(), ((TextView) quickGame.findViewById(R.id.tv_gameState)).getText().toString());
         assertEquals(0, session.me.points);
