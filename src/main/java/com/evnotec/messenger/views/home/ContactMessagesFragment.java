@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.evnotec.messenger.R;
+import com.evnotec.messenger.persistance.queryModels.HomeGroupJoined;
 import com.evnotec.messenger.views.ContainsUserAdminActionsFragment;
 import com.evnotec.messenger.views.home.adapters.ContactMessagesAdapter;
 import com.evnotec.messenger.views.home.busEvents.AppendContactsEvent;
@@ -16,6 +17,8 @@ import com.evnotec.messenger.views.home.busEvents.RefreshContactsEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
 
 /**
  * Home tab with the conversations, newest last message first, under the "online now" and friend
@@ -30,7 +33,8 @@ public class ContactMessagesFragment extends ContainsUserAdminActionsFragment {
         super.onActivityCreated(savedInstanceState);
 
         RecyclerView rv_contactMessages = (RecyclerView) getView().findViewById(R.id.rv_contactMessages);
-        messagesAdapter = new ContactMessagesAdapter(getContext(), ((HomeActivity) getActivity()).getHomeGroupList());
+        // the rows are loaded on each resume
+        messagesAdapter = new ContactMessagesAdapter(getContext(), new ArrayList<HomeGroupJoined>());
         rv_contactMessages.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_contactMessages.setAdapter(messagesAdapter);
     }
@@ -65,20 +69,16 @@ public class ContactMessagesFragment extends ContainsUserAdminActionsFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleRefreshContacts(RefreshContactsEvent event) {
-        if (messagesAdapter != null)
-            messagesAdapter.setData(((HomeActivity) getActivity()).getHomeGroupList());
+        messagesAdapter.setData(((HomeActivity) getActivity()).getHomeGroupList());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleAppendContacts(AppendContactsEvent event) {
-        if (messagesAdapter != null)
-            messagesAdapter.appendMultiple(event.getContacts());
+        messagesAdapter.appendMultiple(event.getContacts());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleHomeGroupUpdated(HomeGroupUpdatedEvent event) {
-        if (messagesAdapter == null)
-            return;
         switch (event.getEventType()) {
             case HomeGroupUpdatedEvent.STATUS_CHANGED:
                 messagesAdapter.handleOnlineChange(event.getHomeGroup());
