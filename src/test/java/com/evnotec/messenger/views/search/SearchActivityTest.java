@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -127,8 +126,7 @@ public class SearchActivityTest {
     @Test
     public void theAgeGenderOnlineAndDistanceFiltersShowWhatWasChosen() throws Exception {
         session.startLoggedIn();
-        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup().visible();
-        SearchActivity search = screen.get();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         FragmentManager dialogs = search.getSupportFragmentManager();
 
         search.findViewById(R.id.ll_ageContainer).performClick();
@@ -155,8 +153,6 @@ public class SearchActivityTest {
         distance.getDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(chosen.endsWith(" km"));
         assertEquals(chosen, ((TextView) search.findViewById(R.id.tv_distance)).getText().toString());
-        // a screen left open would search again with its own text when the next test connects
-        screen.pause().stop().destroy();
     }
 
     private static void pick(SearchActivity search, int filter, String tag, String value) {
