@@ -3,6 +3,7 @@ package com.evnotec.messenger;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.evnotec.messenger.persistance.entities.Contact;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test helper: the chat server replacement on the app's domain with me and a friend registered,
@@ -132,6 +135,16 @@ public class TestSession {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+    }
+
+    /** Opens a contact row's menu and picks one of its items, as a tap on each would. */
+    public static void pickFromRowMenu(View row, int item) {
+        ShadowLooper.idleMainLooper();
+        row.findViewById(R.id.ll_menu).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        ShadowLooper.idleMainLooper();
     }
 
     /** The first text view under view that reads text, or null. */

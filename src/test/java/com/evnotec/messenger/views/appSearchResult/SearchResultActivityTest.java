@@ -6,7 +6,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupMenu;
 
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.TestSession;
@@ -23,12 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 
 import static com.evnotec.messenger.TestSession.await;
 import static com.evnotec.messenger.TestSession.find;
+import static com.evnotec.messenger.TestSession.pickFromRowMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -80,17 +79,12 @@ public class SearchResultActivityTest {
 
         // the row menu opens the contact's profile, and deletes the contact once confirmed
         View row = results.findContainingItemView(find(results, "Friend"));
-        row.findViewById(R.id.ll_menu).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_viewProfile));
+        pickFromRowMenu(row, R.id.menu_viewProfile);
         Intent profile = shadowOf(search).getNextStartedActivity();
         assertEquals(ContactProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(session.contact(session.friend.uid).getCid(), profile.getStringExtra("contact_cid"));
 
-        ShadowLooper.idleMainLooper();
-        row.findViewById(R.id.ll_menu).performClick();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_deleteContact));
+        pickFromRowMenu(row, R.id.menu_deleteContact);
         search.getSupportFragmentManager().executePendingTransactions();
         ((DialogFragment) search.getSupportFragmentManager().findFragmentByTag("delete dialog")).getDialog().findViewById(R.id.tv_ok).performClick();
         await(() -> !session.server.contacts.get(session.friend.uid).containsKey(session.me.uid) && find(results, "Friend") == null);

@@ -8,7 +8,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.Switch;
 
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.parceler.Parcels;
 
 import java.util.ArrayList;
@@ -48,6 +46,7 @@ import io.socket.client.Socket;
 
 import static com.evnotec.messenger.TestSession.await;
 import static com.evnotec.messenger.TestSession.find;
+import static com.evnotec.messenger.TestSession.pickFromRowMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -152,29 +151,19 @@ public class HomeActivityTest {
         assertEquals(group.getId(), ((Group) Parcels.unwrap(shadowOf(home).getNextStartedActivity().getParcelableExtra("group"))).getId());
 
         // the row menu views the profile
-        list.getChildAt(2).findViewById(R.id.ll_menu).performClick();
-        ShadowLooper.idleMainLooper();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_viewProfile));
-        ShadowLooper.idleMainLooper();
+        pickFromRowMenu(list.getChildAt(2), R.id.menu_viewProfile);
         Intent profile = shadowOf(home).getNextStartedActivity();
         assertEquals(ContactProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(session.friend.uid, ((UserJSON) Parcels.unwrap(profile.getParcelableExtra("user"))).getUid());
 
         // and deletes the friend once confirmed, also from the list
-        list.getChildAt(3).findViewById(R.id.ll_menu).performClick();
-        ShadowLooper.idleMainLooper();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_deleteContact));
+        pickFromRowMenu(list.getChildAt(3), R.id.menu_deleteContact);
         home.getSupportFragmentManager().executePendingTransactions();
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("delete dialog")).getDialog().findViewById(R.id.tv_ok).performClick();
         await(() -> !session.server.contacts.get(quiet.uid).containsKey(session.me.uid) && find(list, "Quiet") == null);
 
         // and reports one
-        list.getChildAt(3).findViewById(R.id.ll_menu).performClick();
-        ShadowLooper.idleMainLooper();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_reportContact));
+        pickFromRowMenu(list.getChildAt(3), R.id.menu_reportContact);
         home.getSupportFragmentManager().executePendingTransactions();
         ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("report dialog")).getDialog().findViewById(R.id.tv_ok).performClick();
         await(() -> !session.server.reports.isEmpty() && find(list, "Asker") == null);
