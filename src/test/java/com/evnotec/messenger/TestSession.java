@@ -15,6 +15,7 @@ import com.evnotec.messenger.sockets.SocketService;
 import com.evnotec.messenger.utils.SharedPreferencesHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +136,16 @@ public class TestSession {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
+    }
+
+    /** A friend's game move as their app sends it: they play cross, and the board is given. */
+    public JSONObject move(ChatServer.Account from, Group group, String values, boolean over) throws Exception {
+        JSONObject state = new JSONObject().put("game chatroom id", group.getChatroomId())
+                .put("values", new JSONArray(values)).put("last move index", 0).put("move ct", 1).put("game over", over)
+                .put("player 1", new JSONObject().put("uid", from.uid).put("is cross", true).put("my turn", false).put("won last round", over))
+                .put("player 2", new JSONObject().put("uid", me.uid).put("is cross", false).put("my turn", !over).put("won last round", false));
+        return new JSONObject().put("msgid", "g-" + from.uid).put("idchat", group.getChatroomId()).put("destination", me.uid)
+                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", state));
     }
 
     /** Opens a contact row's menu and picks one of its items, as a tap on each would. */

@@ -47,7 +47,6 @@ import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -286,23 +285,13 @@ public class SocketServiceTest {
         await(() -> db.getMessageByMid(offline.getMid()).getStatus() == Message.Status.SERVER_RECEIVED);
     }
 
-    /** The friend's cross in the first cell, as their app sends it. */
-    private JSONObject friendsFirstMove(Group group) throws Exception {
-        JSONObject state = new JSONObject().put("game chatroom id", group.getChatroomId())
-                .put("values", new JSONArray("[1,0,0,0,0,0,0,0,0]")).put("last move index", 0).put("move ct", 1).put("game over", false)
-                .put("player 1", new JSONObject().put("uid", friend.uid).put("is cross", true).put("my turn", false).put("won last round", false))
-                .put("player 2", new JSONObject().put("uid", me.uid).put("is cross", false).put("my turn", true).put("won last round", false));
-        return new JSONObject().put("idchat", group.getChatroomId()).put("destination", me.uid)
-                .put("msg", new JSONObject().put("gameType", GameHelper.GameType.TIC_TAC_TOE.getId()).put("isGameRandom", false).put("gameState", state));
-    }
-
     @Test
     public void aFriendsGameMoveUpdatesTheStoredGame() throws Exception {
         server.befriend(me, friend);
         startLoggedIn();
         await(() -> groupOf(friend.uid) != null);
         Group group = groupOf(friend.uid);
-        connect(friend, new ArrayList<>()).emit("game message", friendsFirstMove(group).put("msgid", "g-1"));
+        connect(friend, new ArrayList<>()).emit("game message", session.move(friend, group, "[1,0,0,0,0,0,0,0,0]", false).put("msgid", "g-1"));
         await(() -> db.getTicTacToeGameStateByGroupId(group.getId()) != null && me.pending.isEmpty());
         TicTacToeGameState stored = db.getTicTacToeGameStateByGroupId(group.getId());
         assertEquals(1, stored.getValues()[0]);
@@ -364,7 +353,7 @@ public class SocketServiceTest {
         assertEquals("pushed", db.getMessageByMid("p-1").getText());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
 
-        push.onMessageReceived(new RemoteMessage.Builder("server").addData("gameMessage", friendsFirstMove(group)
+        push.onMessageReceived(new RemoteMessage.Builder("server").addData("gameMessage", session.move(friend, group, "[1,0,0,0,0,0,0,0,0]", false)
                 .put("msgid", "p-2").put("sender", friend.uid).put("ts", "2026-12-12T10:00:01.000Z").toString()).build());
         assertEquals(1, db.getTicTacToeGameStateByGroupId(group.getId()).getValues()[0]);
 

@@ -18,7 +18,6 @@ import com.evnotec.messenger.persistance.entities.Message;
 import com.evnotec.messenger.views.chat.ChatActivity;
 import com.evnotec.messenger.views.profile.contact.ContactRequestProfileActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -86,14 +85,8 @@ public class NotificationServiceTest {
     @Test
     public void aGameMoveNotificationOpensTheChatsGamePage() throws Exception {
         Group group = session.startWithFriend();
-        JSONObject state = new JSONObject().put("game chatroom id", group.getChatroomId())
-                .put("values", new JSONArray("[" + TicTacToeGame.CROSS_VALUE + ",0,0,0,0,0,0,0,0]"))
-                .put("last move index", 0).put("move ct", 1).put("game over", false)
-                .put("player 1", new JSONObject().put("uid", session.friend.uid).put("is cross", true).put("my turn", false).put("won last round", false))
-                .put("player 2", new JSONObject().put("uid", session.me.uid).put("is cross", false).put("my turn", true).put("won last round", false));
-        session.connect(session.friend, new ArrayList<>()).emit("game message", new JSONObject().put("msgid", "n-2")
-                .put("idchat", group.getChatroomId()).put("destination", session.me.uid)
-                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", state)));
+        session.connect(session.friend, new ArrayList<>()).emit("game message",
+                session.move(session.friend, group, "[" + TicTacToeGame.CROSS_VALUE + ",0,0,0,0,0,0,0,0]", false));
         Intent next = tap(1);
         assertTrue(next.getBooleanExtra("select game", false));
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get();

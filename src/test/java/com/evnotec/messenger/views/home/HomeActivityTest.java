@@ -23,7 +23,6 @@ import com.evnotec.messenger.views.profile.contact.ContactProfileActivity;
 import com.evnotec.messenger.views.profile.contact.ContactRequestProfileActivity;
 import com.evnotec.messenger.views.profile.me.MyProfileActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -259,16 +258,6 @@ public class HomeActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A friend's game move as their app sends it: they play cross, and the board is given. */
-    private JSONObject move(ChatServer.Account from, Group group, String values, boolean over) throws Exception {
-        JSONObject state = new JSONObject().put("game chatroom id", group.getChatroomId())
-                .put("values", new JSONArray(values)).put("last move index", 0).put("move ct", 1).put("game over", over)
-                .put("player 1", new JSONObject().put("uid", from.uid).put("is cross", true).put("my turn", false).put("won last round", over))
-                .put("player 2", new JSONObject().put("uid", session.me.uid).put("is cross", false).put("my turn", !over).put("won last round", false));
-        return new JSONObject().put("msgid", "g-" + from.uid).put("idchat", group.getChatroomId()).put("destination", session.me.uid)
-                .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", false).put("gameState", state));
-    }
-
     @Test
     public void theGamesListSortsFriendsIntoWaitingForMeAndFinished() throws Exception {
         ChatServer.Account idle = session.server.register("Idle", "idle@example.org", "secret");
@@ -277,8 +266,8 @@ public class HomeActivityTest {
         session.server.befriend(session.me, finished);
         session.startWithFriend();
         await(() -> session.groupOf(idle.uid) != null && session.groupOf(finished.uid) != null);
-        session.connect(session.friend, new ArrayList<>()).emit("game message", move(session.friend, session.groupOf(session.friend.uid), "[2,0,0,0,0,0,0,0,0]", false));
-        session.connect(finished, new ArrayList<>()).emit("game message", move(finished, session.groupOf(finished.uid), "[2,2,2,1,1,0,0,0,0]", true));
+        session.connect(session.friend, new ArrayList<>()).emit("game message", session.move(session.friend, session.groupOf(session.friend.uid), "[2,0,0,0,0,0,0,0,0]", false));
+        session.connect(finished, new ArrayList<>()).emit("game message", session.move(finished, session.groupOf(finished.uid), "[2,2,2,1,1,0,0,0,0]", true));
         await(() -> session.db.getTicTacToeGameStateByGroupId(session.groupOf(session.friend.uid).getId()) != null
                 && session.db.getTicTacToeGameStateByGroupId(session.groupOf(finished.uid).getId()) != null);
 
