@@ -200,8 +200,8 @@ public class SearchOpponentFragment extends BaseFragmentWithTracking {
     }
 
     /**
-     * The flags are reset at once, while the views are changed later through uiHandler. For a
-     * short time the flags and the screen can disagree.
+     * The flags are reset at once, while the views are changed later through uiHandler. The queue
+     * UI goes through uiHandler too, so one set after this one is not overwritten by it.
      */
     void setStartUI() {
         searchingOpponent = false;
@@ -227,12 +227,12 @@ public class SearchOpponentFragment extends BaseFragmentWithTracking {
     }
 
     /**
-     * Nothing runs when the fragment is detached. The text change is sent to the UI thread because
-     * this is also reached from the dialog and from start paths.
+     * Nothing runs when the fragment is detached. The text change is posted through uiHandler
+     * because this is also reached from the dialog and from start paths, after setStartUI's post.
      */
     private void setGameQueueUI() {
         if (isAdded() && getActivity() != null) {
-            getActivity().runOnUiThread(new Runnable() {
+            uiHandler.tryToPost(new Runnable() {
                 @Override
                 public void run() {
                     tv_title.setText(getString(R.string.searching));

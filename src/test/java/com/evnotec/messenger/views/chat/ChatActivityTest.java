@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnotec.messenger.ImageContainerFragment;
@@ -227,6 +228,9 @@ public class ChatActivityTest {
         String sticker = (String) stickers.getAdapter().getView(0, null, stickers).getTag();
         assertEquals(sticker, received.get(1).getJSONObject("msg").getString("data"));
         assertTrue(session.app.getGaTracker().getHits().stream().anyMatch(hit -> "send".equals(hit.get("&ea")) && hit.get("&el").startsWith(sticker + ".")));
+        // and it shows in the chat with its image
+        RecyclerView messages = chat.findViewById(R.id.rv_messages);
+        await(() -> shownImages(messages, R.id.iv_stickerContainer).size() == 1);
 
         // to a friend on an old app it goes as a text with the link
         Contact friendContact = session.contact(session.friend.uid);
@@ -398,36 +402,24 @@ public class ChatActivityTest {
                 .put("msg", new JSONObject().put("type", Message.Type.JPG.getId()).put("data", received.get(0).getJSONObject("msg").getString("data"))));
         await(() -> session.db.getMessageByMid("p-9") != null && new File(session.db.getMessageByMid("p-9").getText()).isFile());
         RecyclerView messages = chat.findViewById(R.id.rv_messages);
-        await(() -> {
-            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 1920);
-            return shownPictures(messages) == 3;
-        });
-        lastPicture(messages).performClick();
+        await(() -> shownImages(messages, R.id.iv_imageContainer).size() == 3);
+        shownImages(messages, R.id.iv_imageContainer).get(2).performClick();
         ShadowLooper.idleMainLooper();
         ImageContainerFragment viewer = (ImageContainerFragment) chat.getSupportFragmentManager().findFragmentByTag("full screen image");
         assertTrue(viewer.isVisible());
     }
 
-    private static int shownPictures(ViewGroup list) {
-        int count = 0;
+    /** The list's views of the given id that are laid out on screen with their image loaded. */
+    private static List<ImageView> shownImages(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<ImageView> shown = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View picture = list.getChildAt(i).findViewById(R.id.iv_imageContainer);
-            if (picture != null && picture.getVisibility() == View.VISIBLE) {
-                count++;
+            ImageView image = list.getChildAt(i).findViewById(id);
+            if (image != null && image.isShown() && image.getWidth() > 0 && image.getDrawable() != null) {
+                shown.add(image);
             }
         }
-        return count;
-    }
-
-    private static View lastPicture(ViewGroup list) {
-        View last = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View picture = list.getChildAt(i).findViewById(R.id.iv_imageContainer);
-            if (picture != null && picture.getVisibility() == View.VISIBLE) {
-                last = picture;
-            }
-        }
-        return last;
+        return shown;
     }
 }

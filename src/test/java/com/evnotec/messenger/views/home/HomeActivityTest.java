@@ -77,7 +77,7 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.CONTACTS_INDEX, tabs.getCurrentItem());
         // with no friends, the games page offers a random match
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_noContactsActions).getVisibility());
+        assertTrue(find(home.findViewById(R.id.ll_noContactsActions), home.getString(R.string.find_next_buddy)).isShown());
         home.findViewById(R.id.btn_randomMatch).performClick();
         assertEquals(QuickGameActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,9 +1,12 @@
 package com.evnotec.messenger.views.quickGame;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evnotec.messenger.R;
@@ -82,6 +85,8 @@ public class QuickGameActivityTest {
         opponent.emit("game message", new JSONObject().put("msgid", "r-1").put("idchat", chatroomId).put("destination", session.me.uid)
                 .put("msg", new JSONObject().put("gameType", "tic tac toe").put("isGameRandom", true).put("gameState", state)));
         await(() -> TicTacToeGame.getInstance().getCurrentGameState().getValues()[0] == TicTacToeGame.CROSS_VALUE);
+        // the played cell shows its mark
+        await(() -> ((ImageView) quickGame.findViewById(R.id.cell_0)).getDrawable() != null);
         quickGame.findViewById(R.id.cell_4).performClick();
         await(() -> received.size() == 2);
         assertEquals(TicTacToeGame.CIRCLE_VALUE, received.get(1).getJSONObject("msg").getJSONObject("gameState").getJSONArray("values").getInt(4));
@@ -91,6 +96,12 @@ public class QuickGameActivityTest {
         String closed = String.format(quickGame.getString(R.string.randomGame_gameClosedMessage), "Friend");
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(android.R.id.message) != null
                 && closed.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())));
+        // its OK goes back into the queue, and the screen says so
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        await(() -> session.server.randomQueue.containsKey(session.me.uid));
+        assertEquals(quickGame.getString(R.string.searching), ((TextView) quickGame.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(quickGame.getString(R.string.stop), ((TextView) quickGame.findViewById(R.id.tv_queueControls)).getText().toString());
     }
 
     /** The friend's answer to my last move: their circle in the given cell, my turn again. */
