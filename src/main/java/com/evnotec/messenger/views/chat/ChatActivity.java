@@ -214,6 +214,26 @@ public class ChatActivity extends BaseSocketActivity implements EmojiconGridFrag
         super.onPause();
     }
 
+    /**
+     * Back from the game page returns to the chat page, and on the chat page it first closes an
+     * open emoji or sticker panel; a full-screen picture or the chat itself closes as before.
+     */
+    @Override
+    public void onBackPressed() {
+        if (pager != null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            if (pager.getCurrentItem() == GAME_INDEX) {
+                pager.setCurrentItem(CHAT_INDEX, true);
+                return;
+            }
+            Fragment page = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.chat_container + ":" + CHAT_INDEX);
+            if (page instanceof ChatFragment && ((ChatFragment) page).isEmoticonVisible()) {
+                ((ChatFragment) page).onBackPressed();
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
     private void openContactProfile() {
         Intent intent = new Intent(this, ContactProfileActivity.class);
         intent.putExtra("profileType", 2);

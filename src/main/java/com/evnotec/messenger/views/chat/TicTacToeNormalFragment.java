@@ -2,6 +2,7 @@ package com.evnotec.messenger.views.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -196,6 +197,24 @@ public class TicTacToeNormalFragment extends TicTacToeFragment {
         }
         super.makeLocalMove(position);
         game.getCurrentGameState().save();
+        showRoundUnderWay();
+    }
+
+    @Override
+    protected void makeRemoteMove(TicTacToeGameMessage ticTacToeGameMessage) {
+        super.makeRemoteMove(ticTacToeGameMessage);
+        showRoundUnderWay();
+    }
+
+    /**
+     * Once a move has been made in a round that is not over, the friend's name and age, as
+     * setStartingUI shows them, replace the hint to start a new game.
+     */
+    private void showRoundUnderWay() {
+        if (validateGame() && !game.getCurrentGameState().isGameOver()) {
+            User opponent = playerOpponent.getUser();
+            tvGameStateExtra.setText(Html.fromHtml(String.format(getText(R.string.ticTacToe_opponentNameAge).toString(), opponent.getDisplayName(), opponent.getAgeAsString())));
+        }
     }
 
     @Override

@@ -201,6 +201,12 @@ public class ChatActivityTest {
         }
         assertEquals(chat.getString(R.string.ticTacToe_gameOver).toUpperCase(), ((TextView) chat.findViewById(R.id.tv_gameState)).getText().toString());
         assertEquals(0, TicTacToeGame.getInstance().getCurrentGameState().getGamesWonMe());
+        TextView extra = chat.findViewById(R.id.tv_gameStateExtra);
+        assertEquals(chat.getString(R.string.ticTacToe_startByNewMove), extra.getText().toString());
+        // the next round's first move brings back the friend's name
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.cell_4).performClick();
+        assertTrue(extra.getText().toString().startsWith(chat.getContactUser().getDisplayName() + ","));
     }
 
     @Test
@@ -231,6 +237,10 @@ public class ChatActivityTest {
         // and it shows in the chat with its image
         RecyclerView messages = chat.findViewById(R.id.rv_messages);
         await(() -> shownImages(messages, R.id.iv_stickerContainer).size() == 1);
+        // Back closes the open panel and the chat stays
+        chat.onBackPressed();
+        assertEquals(View.GONE, chat.findViewById(R.id.emoticon_frame).getVisibility());
+        assertFalse(chat.isFinishing());
 
         // to a friend on an old app it goes as a text with the link
         Contact friendContact = session.contact(session.friend.uid);
@@ -245,7 +255,8 @@ public class ChatActivityTest {
         stickers.getAdapter().getView(0, null, stickers).performClick();
         await(() -> received.size() == 3);
         assertEquals(Message.Type.TEXT.getId(), received.get(2).getJSONObject("msg").getString("type"));
-        assertTrue(received.get(2).getJSONObject("msg").getString("data").startsWith(chat.getString(R.string.chat_stickerToOlderVersionMsg)));
+        String link = received.get(2).getJSONObject("msg").getString("data");
+        assertTrue(link.startsWith(chat.getString(R.string.chat_stickerToOlderVersionMsg)) && link.matches(".*\\S https://.*"));
     }
 
     @Test
@@ -301,6 +312,10 @@ public class ChatActivityTest {
         assertTrue(profile.isFinishing());
         shadowOf(chat).receiveResult(profileIntent.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
         assertEquals(ChatActivity.GAME_INDEX, ((ViewPager) chat.findViewById(R.id.chat_container)).getCurrentItem());
+        // Back on the game page goes to the chat page
+        chat.onBackPressed();
+        assertEquals(ChatActivity.CHAT_INDEX, ((ViewPager) chat.findViewById(R.id.chat_container)).getCurrentItem());
+        assertFalse(chat.isFinishing());
     }
 
     @Test
@@ -403,6 +418,16 @@ public class ChatActivityTest {
         await(() -> session.db.getMessageByMid("p-9") != null && new File(session.db.getMessageByMid("p-9").getText()).isFile());
         RecyclerView messages = chat.findViewById(R.id.rv_messages);
         await(() -> shownImages(messages, R.id.iv_imageContainer).size() == 3);
+        // the received picture shows its sender's avatar over it
+        assertEquals(1, shownImages(messages, R.id.iv_avatarImage).size());
+        // a text of mine drawn in a picture row's view shows no tick of the picture
+        ((TextView) chat.findViewById(R.id.text)).setText("ok");
+        ShadowLooper.idleMainLooper();
+        chat.findViewById(R.id.ibtn_send).performClick();
+        await(() -> received.size() == 3 && shownImages(messages, R.id.iv_imageContainer).size() == 3);
+        RecyclerView.ViewHolder pictureRow = messages.findViewHolderForAdapterPosition(1);
+        messages.getAdapter().bindViewHolder(pictureRow, messages.getAdapter().getItemCount() - 2);
+        assertFalse(pictureRow.itemView.findViewById(R.id.iv_statusImage).isShown());
         shownImages(messages, R.id.iv_imageContainer).get(2).performClick();
         ShadowLooper.idleMainLooper();
         ImageContainerFragment viewer = (ImageContainerFragment) chat.getSupportFragmentManager().findFragmentByTag("full screen image");

@@ -121,6 +121,7 @@ public class HomeActivityTest {
         assertNotNull(find(list.getChildAt(0), home.getString(R.string.online)));
         assertNotNull(find(list.getChildAt(0), "Friend"));
         assertNotNull(find(list.getChildAt(2), "Asker"));
+        assertTrue(list.getChildAt(2).findViewById(R.id.iv_avatar).isShown());
         assertNotNull(find(list.getChildAt(4), "latest news"));
         assertNotNull(find(list.getChildAt(5), "Quiet"));
 
