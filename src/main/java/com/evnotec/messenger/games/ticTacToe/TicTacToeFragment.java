@@ -150,6 +150,10 @@ public abstract class TicTacToeFragment extends BaseFragmentWithTracking {
         User opponent = playerOpponent.getUser();
         tvOpponentName.setText(opponent.getDisplayName());
         setProfilePictures(opponent);
+        setOpponentNameAge(opponent);
+    }
+
+    protected void setOpponentNameAge(User opponent) {
         tvGameStateExtra.setText(Html.fromHtml(String.format(getText(R.string.ticTacToe_opponentNameAge).toString(), opponent.getDisplayName(), opponent.getAgeAsString())));
     }
 

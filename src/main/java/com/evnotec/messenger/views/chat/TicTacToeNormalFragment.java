@@ -2,7 +2,6 @@ package com.evnotec.messenger.views.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -207,13 +206,12 @@ public class TicTacToeNormalFragment extends TicTacToeFragment {
     }
 
     /**
-     * Once a move has been made in a round that is not over, the friend's name and age, as
-     * setStartingUI shows them, replace the hint to start a new game.
+     * Once a move has been made in a round that is not over, the friend's name and age replace
+     * the hint to start a new game.
      */
     private void showRoundUnderWay() {
         if (validateGame() && !game.getCurrentGameState().isGameOver()) {
-            User opponent = playerOpponent.getUser();
-            tvGameStateExtra.setText(Html.fromHtml(String.format(getText(R.string.ticTacToe_opponentNameAge).toString(), opponent.getDisplayName(), opponent.getAgeAsString())));
+            setOpponentNameAge(playerOpponent.getUser());
         }
     }
 
