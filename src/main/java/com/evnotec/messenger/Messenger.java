@@ -225,8 +225,8 @@ public class Messenger extends MultiDexApplication {
     }
 
     /**
-     * Sends the dimension to both trackers. Unlike getPiwikTracker, this does not consult the
-     * enable_piwik preference.
+     * Sends the dimension to both trackers. Piwik is only used when the enable_piwik
+     * preference is on, as checked by getPiwikTracker.
      */
     public synchronized void trackDimension(int index, String dimension) {
 
@@ -242,12 +242,10 @@ public class Messenger extends MultiDexApplication {
         }
 
         // Tracking for piwik
-        if (piwikTracker == null) {
-            initPiwikTracker();
-        }
+        org.piwik.sdk.Tracker enabledPiwikTracker = getPiwikTracker();
 
-        if (piwikTracker != null) {
-            piwikTracker.track(new CustomDimensions()
+        if (enabledPiwikTracker != null) {
+            enabledPiwikTracker.track(new CustomDimensions()
                     .set(index, dimension));
         }
     }
