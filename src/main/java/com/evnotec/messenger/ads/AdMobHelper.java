@@ -122,7 +122,7 @@ public class AdMobHelper {
         ConsentStatus consentStatus = GDPRHelper.getConsentStatus();
 
         // Requesting non-personalized ads unless personalized ones were consented to
-        if (consentStatus != null && !consentStatus.equals(ConsentStatus.PERSONALIZED)) {
+        if (!ConsentStatus.PERSONALIZED.equals(consentStatus)) {
             extras.putString("npa", "1");
         }
 
