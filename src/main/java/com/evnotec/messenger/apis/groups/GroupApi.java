@@ -31,13 +31,15 @@ public class GroupApi {
         for(Group group : groups) {
             List<GroupMember> groupMembers = group.getMembers();
             int members = 0;
+            List<User> memberUsers = new ArrayList<>();
             for(GroupMember groupMember : groupMembers) {
+                memberUsers.add(groupMember.getUser());
                 // Relies on User equality as List.contains defines it.
                 if(userList.contains(groupMember.getUser())) {
                     members++;
                 }
             }
-            if(members == groupMembers.size()) {
+            if(members == groupMembers.size() && memberUsers.containsAll(userList)) {
                 return group;
             }
         }
