@@ -183,7 +183,7 @@ public class ChatContainer extends SocketActivity implements GameContainer, CanS
     private ProgressDialog loadingDialog;
     private Handler loadingDialogHandler;
     /**
-     * Never incremented here, so onRewardedVideoAdFailedToLoad always takes the retry branch.
+     * Counts load retries, so onRewardedVideoAdFailedToLoad retries once before showing a message.
      */
     private int num_video_load_retries;
 
@@ -585,6 +585,7 @@ public class ChatContainer extends SocketActivity implements GameContainer, CanS
                     // History is inserted above m, so its target index shifts down by the number
                     // of rows added.
                     newIndex += (newSize - oldSize);
+                    index += (newSize - oldSize);
                     for (int i = newIndex; i > 0; i--) {
                         Message message = messages.get(i);
                         if (message.getSender().getUid().equals(myID))
@@ -1212,7 +1213,7 @@ public class ChatContainer extends SocketActivity implements GameContainer, CanS
                         contact.delete();
                         deletedContact = true;
 
-                        onBackPressed();
+                        finish();
 
                         Toast.makeText(ChatContainer.this, R.string.contactDeleted, Toast.LENGTH_LONG).show();
 
@@ -1405,6 +1406,7 @@ public class ChatContainer extends SocketActivity implements GameContainer, CanS
             loadingDialog.dismiss();
 
         if (num_video_load_retries == 0) {
+            num_video_load_retries++;
             loadRewardVideo();
 
         } else if (!isFinishing() && findViewById(R.id.main_container) != null) {
