@@ -351,9 +351,8 @@ public class ChatFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_PICK_PHOTO: {
-                // grantResults is read at index 0 with no length check. An empty array, as from a
-                // cancelled request, would throw.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An empty grantResults array, as from a cancelled request, is treated as denied.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker();
 
                 } else {
@@ -362,7 +361,7 @@ public class ChatFragment extends BaseFragment {
                 break;
             }
             case PERMISSIONS_OPEN_CAMERA:{
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     Toast.makeText(getActivity(), "CAMERA permission denied", Toast.LENGTH_SHORT).show();
