@@ -80,8 +80,8 @@ public class ContactsFragment extends BaseFragment {
     private boolean isSearching;
     private String uri;
     /**
-     * Maps contact uid to its index in the adapter's data. It is rebuilt on each refresh but not
-     * on removal, so indexes can be stale after a move or delete until the next refresh.
+     * Maps contact uid to its index in the adapter's data. It is updated on each refresh, move
+     * and delete.
      */
     private Map<String, Integer> contactPosition = new HashMap<>();
 
@@ -215,10 +215,14 @@ public class ContactsFragment extends BaseFragment {
         }
 
 
+        if (myAccount == null) {
+            return;
+        }
+
         currentContacts = myAccount.getContacts();
 
         contactsAdapter.setData(currentContacts);
-        // Entries are put, not cleared, so uids no longer in the list keep their old index.
+        contactPosition.clear();
         for (int i = 0; i < currentContacts.size(); i++) {
             contactPosition.put(currentContacts.get(i).getUid(), i);
         }
@@ -272,9 +276,8 @@ public class ContactsFragment extends BaseFragment {
         // filtered list and contactPosition indexes the full one.
         if(et_search == null || et_search.getText().toString().isEmpty()) {
 
-            // Only the moved contact's entry is updated to 0. The contacts that shifted down by
-            // one keep their old indexes. For example, moving index 3 leaves the contacts at 0 to
-            // 2 recorded one lower than where they now are.
+            // The moved contact's entry is updated to 0, and the contacts that shifted down by
+            // one are updated to their new indexes.
             Integer index = contactPosition.get(event.getContactID());
 
             if (index != null) {
@@ -284,7 +287,9 @@ public class ContactsFragment extends BaseFragment {
                 contactsAdapter.remove(contactsAdapter.getData(), index);
                 contactsAdapter.insert(contactsAdapter.getData(), contact, 0);
                 rv_contacts.scrollVerticallyToPosition(0);
-                contactPosition.put(contact.getUid(), 0);
+                for (int i = 0; i <= index; i++) {
+                    contactPosition.put(contactsAdapter.getData().get(i).getUid(), i);
+                }
             }
         }
     }
@@ -412,10 +417,13 @@ public class ContactsFragment extends BaseFragment {
                                 SocketManager.getInstance(getActivity()).executeSocketTask(uri, new DeleteContactTask(uri, contact.getUid()));
 
                                 contact.delete();
-                                // The contact is removed from the adapter data directly, without
-                                // touching contactPosition, so later indexes stay off by one until
-                                // the next refresh.
+                                // The contact is removed from the adapter data directly, and
+                                // contactPosition is rebuilt from the remaining data.
                                 contactsAdapter.getData().remove(contact);
+                                contactPosition.clear();
+                                for (int j = 0; j < contactsAdapter.getData().size(); j++) {
+                                    contactPosition.put(contactsAdapter.getData().get(j).getUid(), j);
+                                }
                                 contactsAdapter.notifyDataSetChanged();
 
                                 Toast.makeText(getActivity(), R.string.contactDeleted, Toast.LENGTH_LONG).show();
