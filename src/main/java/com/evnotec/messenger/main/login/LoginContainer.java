@@ -511,8 +511,10 @@ public class LoginContainer extends BaseFragmentActivity implements GoogleApiCli
     }
 
     private void hideFbPermissionDialog() {
-        if (fbPermissionsDialog != null && fbPermissionsDialog.isShowing())
+        if (fbPermissionsDialog != null && fbPermissionsDialog.isShowing()) {
             fbPermissionsDialog.dismiss();
+            switchLoginButtonsEnabled(true);
+        }
     }
 
     /**
