@@ -655,6 +655,14 @@ public class EditProfileFragment extends BaseFragment {
 
             SentryHelper.logEvent(this.getClass().getName(), Sentry.SentryEventBuilder.SentryEventLevel.ERROR, map, "cause", tagValue, true);
 
+            // decrease uploadImageCount
+            uploadImageCt--;
+
+            // if no more pictures left to upload, upload user profile
+            if (uploadImageCt <= 0) {
+                emitProfile();
+            }
+
         }
 
     }
@@ -963,8 +971,9 @@ public class EditProfileFragment extends BaseFragment {
 
                         // set profile picture changed
 
+                        if (!picturesChanged[0])
+                            uploadImageCt++;
                         picturesChanged[0] = true;
-                        uploadImageCt++;
 
                         break;
                     case SELECT_PHOTO + OTHER_PICTURE_1_TAG: // other picture 1
@@ -972,8 +981,9 @@ public class EditProfileFragment extends BaseFragment {
                         loadImage(iv_other1, otherPicture1_path, R.drawable.nophoto);
 
                         // set other picture 1 changed
+                        if (!picturesChanged[1])
+                            uploadImageCt++;
                         picturesChanged[1] = true;
-                        uploadImageCt++;
 
                         break;
                     case SELECT_PHOTO + OTHER_PICTURE_2_TAG: // other picture 2
@@ -981,8 +991,9 @@ public class EditProfileFragment extends BaseFragment {
                         loadImage(iv_other2, otherPicture2_path, R.drawable.nophoto);
 
                         // set other picture 2 changed
+                        if (!picturesChanged[2])
+                            uploadImageCt++;
                         picturesChanged[2] = true;
-                        uploadImageCt++;
 
                         break;
                     case SELECT_PHOTO + OTHER_PICTURE_3_TAG: // other picture 3
@@ -990,8 +1001,9 @@ public class EditProfileFragment extends BaseFragment {
                         loadImage(iv_other3, otherPicture3_path, R.drawable.nophoto);
 
                         // set other picture 3 changed
+                        if (!picturesChanged[3])
+                            uploadImageCt++;
                         picturesChanged[3] = true;
-                        uploadImageCt++;
 
                         break;
                 }
