@@ -84,8 +84,8 @@ public class ProfileContainer extends SocketActivity {
         // call still receive the result.
         if (resultCode != Activity.RESULT_CANCELED) {
             if (resultCode == Activity.RESULT_OK) {
-                // Assumes an OK result carries an intent; a null intent would throw here.
-                EventBus.getDefault().postSticky(new ActivityResultEvent(requestCode, true, returnedIntent.getData()));
+                // An OK result may carry no intent (e.g. a camera capture); the data is then null.
+                EventBus.getDefault().postSticky(new ActivityResultEvent(requestCode, true, returnedIntent != null ? returnedIntent.getData() : null));
             } else {
                 EventBus.getDefault().postSticky(new ActivityResultEvent(requestCode, false, null));
             }
