@@ -137,6 +137,7 @@ public class RandomGameContainer extends SocketActivity implements GameContainer
             else {
                 SwipeImageContainerFragment swipeGalleryFragment = (SwipeImageContainerFragment) getSupportFragmentManager().findFragmentByTag("swipe_gallery_fragment");
                 if (swipeGalleryFragment != null && swipeGalleryFragment.isVisible()) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     // Assumes cachedOpponent is still set, which is true while a profile or
                     // gallery was reached from a game.
                     Contact contact = databaseHelper.getContactByUid(cachedOpponent.getUid(), myID);
