@@ -319,10 +319,10 @@ public class SearchFragment extends BaseFragment {
         // directly.
         dialogHandler.removeCallbacksAndMessages(null);
         if (dialog != null) dialog.dismiss();
-        // A page that added nothing while users are already listed triggers a fresh request from
-        // offset 0. An empty result on an empty list just ends the load.
+        // A page that added nothing while users are already listed marks the end of the results,
+        // so no further request is made. An empty result on an empty list just ends the load.
         if (event.getNumAdded() == 0 && userMap.size() > 0) {
-            performSearch(0, 40);
+            searchAdapter.notifyDataSetChanged();
         } else {
             searchIndex += event.getNumAdded();
             searchAdapter.notifyDataSetChanged();
