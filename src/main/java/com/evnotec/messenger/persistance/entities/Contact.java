@@ -164,9 +164,16 @@ public class Contact extends BaseModel {
      */
     @Override
     public boolean equals(Object o) {
-        // This compares only user uids and throws NullPointerException if this contact has no
-        // user. hashCode is not overridden to match.
-        return o instanceof Contact && ((Contact) o).getUid().equals(this.getUid());
+        // This compares only user uids; a contact without a user equals only itself.
+        // hashCode is overridden to match.
+        String uid = this.getUid();
+        return o == this || (o instanceof Contact && uid != null && uid.equals(((Contact) o).getUid()));
+    }
+
+    @Override
+    public int hashCode() {
+        String uid = this.getUid();
+        return uid == null ? 0 : uid.hashCode();
     }
 
     /**
