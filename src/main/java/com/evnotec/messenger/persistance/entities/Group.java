@@ -211,6 +211,11 @@ public class Group extends BaseModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
 
     /**
      * Compares two Group entities. Relationships are not compared too.
