@@ -159,12 +159,17 @@ public class Message extends BaseModel {
 
     @Override
     public boolean equals(Object obj) {
-        // Equality rests on mid alone; throws if the other message's mid is null. hashCode is not
-        // overridden to match.
+        // Equality rests on mid alone; throws if the other message's mid is null. hashCode is
+        // derived from mid to match.
         if (!(obj instanceof Message)) {
             return false;
         }
         return ((Message) obj).getMid().equals(mid);
+    }
+
+    @Override
+    public int hashCode() {
+        return mid != null ? mid.hashCode() : 0;
     }
 
     /**
