@@ -54,6 +54,7 @@ public class TicTacToeGameState extends BaseModel implements Serializable {
     }
 
     public TicTacToeGameState(Group group) {
+        this.group = group;
         values = new int[9];
         setStringValueFromArray();
         timeStamp = new Date();
@@ -285,7 +286,7 @@ public class TicTacToeGameState extends BaseModel implements Serializable {
     //}
 
     public int getMyMark() {
-        if (playerMeCross) return 2;
+        if (isPlayerMeCross()) return 2;
         else return 1;
     }
 
