@@ -131,14 +131,13 @@ public final class UserAccount_Container extends ModelContainerAdapter<UserAccou
   public final UserAccount toModel(ModelContainer<UserAccount, ?> modelContainer) {
     UserAccount model = new UserAccount();
     model.id = modelContainer.getLngValue("id");
-    // lastSeen is read back as a long and converted to a Date. The same DateConverter must be used
+    // lastSeen is held in the container as a Date. The same DateConverter must be used
     // on both the write and read sides.
-    model.lastSeen = global_typeConverterDateConverter.getModelValue(modelContainer.getLongValue("lastSeen"));
+    model.lastSeen = (Date) modelContainer.getValue("lastSeen");
     ModelContainer<User, ?> forUserContainer = modelContainer.getInstance(modelContainer.getValue("user"), User.class);
     if (forUserContainer != null) {
-      // The user is kept as a lazy foreign-key container built from the nested container, so no
-      // User row is loaded.
-      model.user = new ForeignKeyContainer<>(forUserContainer);
+      // The user is converted from the nested container into a User model.
+      model.user = forUserContainer.toModel();
     }
     return model;
   }
