@@ -274,9 +274,9 @@ public final class UserProfile_Container extends ModelContainerAdapter<UserProfi
         newModel.gamesWonTotal = model.getIntValue("gamesWonTotal");
         newModel.shout = model.getStringValue("shout");
         newModel.about = model.getStringValue("about");
-        // This reads lastUpdated as a Long, so the container must hold the stored number here
-        // rather than a Date.
-        newModel.lastUpdated = global_typeConverterDateConverter.getModelValue(model.getLongValue("lastUpdated"));
+        // This reads lastUpdated as a Date, so the container must hold a Date here rather than
+        // the stored number.
+        newModel.lastUpdated = (Date) model.getValue("lastUpdated");
 
         return newModel;
     }
@@ -372,7 +372,7 @@ public final class UserProfile_Container extends ModelContainerAdapter<UserProfi
 
         int index_lastUpdated = cursor.getColumnIndex("lastUpdated");
         if (index_lastUpdated != -1 && !cursor.isNull(index_lastUpdated)) {
-            // Unlike toModel, this stores the converted Date in the container rather than the raw
+            // As toModel expects, this stores the converted Date in the container rather than the raw
             // long.
             Date modelValue = global_typeConverterDateConverter.getModelValue(cursor.getLong(index_lastUpdated));
             model.put("lastUpdated", modelValue);
