@@ -91,12 +91,16 @@ public class ContactJSON implements DataContainer {
     }
 
     /**
-     * The type null check comes first because getById throws on a null type; an unknown non-null
-     * type still throws IllegalArgumentException.
+     * The type null check comes first because getById throws on a null type; a type that getById
+     * rejects is treated as not a Facebook friend.
      */
     public boolean isFbFriend() {
-        if (contactProperties != null && contactProperties.type != null && contactProperties.getContactType() == ContactProperties_JSON.ContactType.Facebook) {
-            return true;
+        try {
+            if (contactProperties != null && contactProperties.type != null && contactProperties.getContactType() == ContactProperties_JSON.ContactType.Facebook) {
+                return true;
+            }
+        } catch (IllegalArgumentException e) {
+            return false;
         }
         return false;
     }
