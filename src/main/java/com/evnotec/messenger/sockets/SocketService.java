@@ -372,8 +372,12 @@ public class SocketService extends Service {
         boolean reconnect = false;
 
         // Reconnects when the network comes back, or when a connected device switches between
-        // Wi-Fi and another network; losing the network changes no state here.
-        if (!isConnected && event.isConnected())
+        // Wi-Fi and another network; losing the network only marks the service as disconnected.
+        if (!event.isConnected())
+        {
+            isConnected = false;
+        }
+        else if (!isConnected && event.isConnected())
         {
             isConnected = true;
             isWiFi = event.isWiFi();
