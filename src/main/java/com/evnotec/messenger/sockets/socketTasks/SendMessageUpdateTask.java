@@ -40,10 +40,9 @@ public class SendMessageUpdateTask implements Runnable  {
 
         try {
             // Prepare the common date formatter
-            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-            // Unlike the send task, no zone is given, so the default zone is used while the
-            // pattern still appends a literal 'Z'; the printed time is UTC only when the device
-            // zone is UTC.
+            DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC();
+            // The formatter prints in UTC, matching the literal 'Z' the pattern appends,
+            // whatever the device zone is.
             DateTime messageTimeUTC = new DateTime(this.message.getLocalTime());
 
             ChatMessageStatus_JSON chatMessageJSON = new ChatMessageStatus_JSON();
