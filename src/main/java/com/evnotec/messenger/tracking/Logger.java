@@ -30,7 +30,7 @@ public class Logger {
             logFile = new File(root, fileName);
             // Opens in append mode, so entries build up across sessions. If opening fails, out
             // stays null and all logging is skipped.
-            out = new PrintWriter(new BufferedWriter(new FileWriter(logFile, true)));
+            out = new PrintWriter(new BufferedWriter(new FileWriter(logFile, true)), true);
         }
         catch (Exception e)
         {
