@@ -20,12 +20,14 @@ public abstract class CustomScrollListener extends RecyclerView.OnScrollListener
         super.onScrolled(recyclerView, dx, dy);
 
         //On chat top set visible
-        if (!controlsVisible && recyclerView.getChildAt(0).getTop() == -1) {
+        if (!controlsVisible && recyclerView.getChildAt(0).getTop() == 0) {
             showItem();
             controlsVisible = true;
+            scrolledDistance = 0;
         } else if (scrolledDistance > HIDE_THRESHOLD && controlsVisible) {
             hideItem();
             controlsVisible = false;
+            scrolledDistance = 0;
         }
 
         // Only accumulates movement in the direction that changes state, so small reversals are
