@@ -89,8 +89,11 @@ public class MediaHelper {
     public void dispatchTakePictureIntent(Activity activity, int requestCode) {
 
         // When permission is missing the request is started and the capture is simply skipped; the
-        // caller must retry after the permission result.
-        if (permissionHelper.checkOrRequestPermission(activity, Manifest.permission.CAMERA, PERMISSIONS_OPEN_CAMERA)) {
+        // caller must retry after the permission result. Up to Android 9 the album folder needs
+        // the storage write permission, which later versions no longer grant to this target.
+        if (permissionHelper.checkOrRequestPermission(activity, Manifest.permission.CAMERA, PERMISSIONS_OPEN_CAMERA)
+                && (Build.VERSION.SDK_INT > Build.VERSION_CODES.P
+                || permissionHelper.checkOrRequestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE, PERMISSIONS_OPEN_CAMERA))) {
 
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Ensure that there's a camera activity to handle the intent
