@@ -56,6 +56,14 @@ public class NotificationHelper {
         this.context = context;
     }
 
+    private static Integer nextFreePosition(HashMap<String, Integer> list) {
+        int candidate = 1;
+        while (list.containsValue(candidate)) {
+            candidate++;
+        }
+        return candidate;
+    }
+
     /**
      * Shows a request notification only for a contact not yet in the request list; repeats are
      * silently skipped.
@@ -67,9 +75,9 @@ public class NotificationHelper {
                 Integer position;
                 if ((position = notificationList_req.get(contactUid)) == null) {
                     Uri soundUri;
-                    // Positions count up from 1 by map size, so after a removal a new contact can
-                    // get a position already in use and replace that notification.
-                    position = new Integer(notificationList_req.size() + 1);
+                    // Positions take the lowest number from 1 not yet in use, so a new contact
+                    // never replaces another contact's notification.
+                    position = nextFreePosition(notificationList_req);
                     notificationList_req.put(contactUid, position);
 
                     // Falls back to the grey user icon when no avatar is given.
@@ -192,7 +200,7 @@ public class NotificationHelper {
                     // A known contact keeps its position, so a new message replaces its existing
                     // notification.
                     if ((position = notificationList_msg.get(contactUid)) == null) {
-                        position = new Integer(notificationList_msg.size() + 1);
+                        position = nextFreePosition(notificationList_msg);
                         notificationList_msg.put(contactUid, position);
                     }
 
@@ -267,7 +275,7 @@ public class NotificationHelper {
 
                     Integer position;
                     if ((position = notificationList_game.get(contactUid)) == null) {
-                        position = new Integer(notificationList_game.size() + 1);
+                        position = nextFreePosition(notificationList_game);
                         notificationList_game.put(contactUid, position);
                     }
 
