@@ -836,10 +836,9 @@ public class SharedPreferencesHelper
         if (msgNotifTime == null) {
             return false;
         }
-        // The pattern writes a literal 'Z' without converting the time to UTC, so the stored text
-        // is exact only when msgNotifTime is already in UTC. The getter parses it back with the
-        // DateTime(Object) constructor as ISO text.
-        DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // The pattern writes a literal 'Z', so the formatter prints the time converted to UTC. The
+        // getter parses it back with the DateTime(Object) constructor as ISO text.
+        DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC();
         return storeString("LAST_MSG_NOTIF " + userId, fmt.print(msgNotifTime));
     }
 
@@ -865,9 +864,9 @@ public class SharedPreferencesHelper
         if (gameNotifTime == null) {
             return false;
         }
-        // The same literal-'Z' pattern is used here as for message notifications; the stored
-        // string claims UTC no matter what zone gameNotifTime is in.
-        DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        // The same literal-'Z' pattern is used here as for message notifications; the time is
+        // converted to UTC before printing, whatever zone gameNotifTime is in.
+        DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC();
         return storeString("LAST_GAME_NOTIF " + userId, fmt.print(gameNotifTime));
     }
 
