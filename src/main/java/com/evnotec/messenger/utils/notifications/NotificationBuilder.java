@@ -81,10 +81,15 @@ public class NotificationBuilder {
         // null, the grey user icon is used.
         if(GoogleBanCompliance.checkSafeImageUrl(avatarUrl)) {
             //attempt to fetch the art
-            bitmap = Glide.with(context)
-                    .load(avatarUrl)
-                    .asBitmap().into(100, 100) // Width and height
-                    .get();
+            try {
+                bitmap = Glide.with(context)
+                        .load(avatarUrl)
+                        .asBitmap().into(100, 100) // Width and height
+                        .get();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+                bitmap = null;
+            }
         }
         // Fall back to default art
 
@@ -92,6 +97,13 @@ public class NotificationBuilder {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_user_grey);
         }
         return bitmap;
+    }
+
+    /** Smallest tag from 1 up that is not currently in use in the given map. */
+    private static int nextFreeTag(HashMap<String, Integer> list) {
+        int tag = 1;
+        while (list.containsValue(tag)) tag++;
+        return tag;
     }
 
     /**
@@ -191,7 +203,7 @@ public class NotificationBuilder {
             if (notId != null) return;
 
             // Pick the hash key value
-            Integer tag = notificationList_req.size() + 1;
+            Integer tag = nextFreeTag(notificationList_req);
             // The tag is recorded before building, so if building then throws, the uid stays
             // blocked until cleared.
             notificationList_req.put(user.getUid(), tag);
@@ -263,7 +275,7 @@ public class NotificationBuilder {
             Integer tag = notificationList_msg.get(entityUid);
             if (tag == null){
                 // Pick the hash key value
-                tag = notificationList_msg.size() + 1;
+                tag = nextFreeTag(notificationList_msg);
                 notificationList_msg.put(entityUid, tag);
             }
             // Save the time of this message
@@ -329,7 +341,7 @@ public class NotificationBuilder {
             Integer tag = notificationList_game.get(entityUid);
             if (tag == null){
                 // Pick the hash key value
-                tag = notificationList_game.size() + 1;
+                tag = nextFreeTag(notificationList_game);
                 notificationList_game.put(entityUid, tag);
             }
             // Save the time of this message
@@ -383,7 +395,7 @@ public class NotificationBuilder {
             if (notId != null) return;
 
             // Pick the hash key value
-            Integer tag = notificationList_fb.size() + 1;
+            Integer tag = nextFreeTag(notificationList_fb);
             notificationList_fb.put(uid, tag);
 
             // Load profile pic and create a basic builder
