@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
         public void run() {
             try {
                 sleep(1300);
-                performLogout();
+                logoutProcedure();
             } catch (Exception ignored) {
             }
         }

@@ -11,6 +11,7 @@ import com.evnotec.messenger.Messenger;
 import com.evnotec.messenger.R;
 import com.evnotec.messenger.persistance.entities.User;
 import com.evnotec.messenger.persistance.entities.UserAccount;
+import com.evnotec.messenger.sockets.SocketService;
 import com.evnotec.messenger.sockets.busEvents.ForceLogoutEvent;
 import com.evnotec.messenger.utils.SharedPreferencesHelper;
 import com.evnotec.messenger.views.home.HomeActivity;
@@ -72,6 +73,21 @@ public class BaseActivityTest {
     public void logOutFromTheSettings() {
         home.findViewById(R.id.btn_logOut).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertLoggedOut();
+    }
+
+    @Test
+    public void logOutGoesAheadWhenTheRunningSocketServiceNeverAnswers() throws InterruptedException {
+        SocketService.IS_RUNNING = true;
+        try {
+            home.findViewById(R.id.btn_logOut).performClick();
+            for (int i = 0; i < 50 && shadowOf(home).peekNextStartedActivity() == null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            SocketService.IS_RUNNING = false;
+        }
         assertLoggedOut();
     }
 
