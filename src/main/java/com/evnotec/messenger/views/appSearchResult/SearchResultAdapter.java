@@ -270,12 +270,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         return -1;
                 }
             } else {
-                // Equal times return 1 whichever way the pair is compared, so this comparator does
-                // not give a consistent ordering for ties.
-                if (o1Message.getLocalTime().after(o2Message.getLocalTime()))
-                    return -1;
-                else
-                    return 1;
+                // Newer times come first, and equal times compare as equal.
+                return o2Message.getLocalTime().compareTo(o1Message.getLocalTime());
             }
         }
     }
