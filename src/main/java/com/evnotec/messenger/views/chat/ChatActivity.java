@@ -129,6 +129,10 @@ public class ChatActivity extends BaseSocketActivity implements EmojiconGridFrag
             return;
         }
         group = databaseHelper.getGroupById(group.getId());
+        if (group == null) {
+            finish();
+            return;
+        }
         contactUser = databaseHelper.getContactAsUser(myAccountID, contact.getUid());
         for (GroupMember member : group.getMembers()) {
             if (member.getUser() != null && member.getUser().getUid().equals(myID)) {
