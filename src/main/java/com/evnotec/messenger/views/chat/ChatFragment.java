@@ -682,6 +682,7 @@ public class ChatFragment extends BaseFragmentWithTracking {
         final String chatroomID = group.getChatroomId();
 
         if(TextUtils.isEmpty(chatroomID)) {
+            typing = false;
             return;
         }
 
@@ -741,14 +742,14 @@ public class ChatFragment extends BaseFragmentWithTracking {
                     if (!e.getClass().equals(InterruptedException.class))
                         e.printStackTrace();
                 }
-                break;
+                return;
             case TAKE_PHOTO:
                 break;
             default:
                 return;
         }
 
-        // a stored captured image path is sent for both request codes
+        // a stored captured image path is sent for TAKE_PHOTO only
         try {
             takenImagePath = sharedPreferencesHelper.getCapturedImagePath();
 

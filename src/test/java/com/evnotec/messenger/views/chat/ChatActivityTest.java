@@ -368,6 +368,23 @@ public class ChatActivityTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // the camera opened and cancelled: nothing is sent, not even with the next gallery pick
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        chat.findViewById(R.id.ibtn_camera).performClick();
+        ShadowActivity.IntentForResult cancelled = shadowOf(chat).getNextStartedActivityForResult();
+        while (cancelled.requestCode != ChatFragment.TAKE_PHOTO) {
+            cancelled = shadowOf(chat).getNextStartedActivityForResult();
+        }
+        chatController.pause().stop();
+        shadowOf(chat).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        chatController.restart().resume();
+        ShadowLooper.idleMainLooper();
+
         // picked from the gallery: the chat comes back to the front and sends it
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ResolveInfo gallery = new ResolveInfo();
@@ -390,12 +407,6 @@ public class ChatActivityTest {
         assertEquals(40, sent.getWidth());
 
         // taken with the camera: written to the file the app made for it, then sent
-        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(chat.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.ibtn_camera).performClick();
         ShadowActivity.IntentForResult shot = shadowOf(chat).getNextStartedActivityForResult();
