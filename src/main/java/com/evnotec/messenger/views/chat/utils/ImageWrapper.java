@@ -33,4 +33,9 @@ public class ImageWrapper {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return mid == null ? 0 : mid.hashCode();
+    }
 }
