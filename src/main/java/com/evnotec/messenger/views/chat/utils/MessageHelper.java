@@ -231,6 +231,11 @@ public class MessageHelper {
             Message msg = messages.get(i);
             positionMessage(msg, i);
 
+            if (messages.get(i) != msg) { //moved earlier, so index i now holds a shifted message and is visited again
+                i += 1;
+                continue;
+            }
+
             if (checkIfIsAnImage(msg)) {
                 addToImagePaths(msg.getMid(), msg.getText(), true);
             }
