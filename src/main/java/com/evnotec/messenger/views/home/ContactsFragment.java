@@ -67,8 +67,7 @@ public class ContactsFragment extends ContainsUserAdminActionsFragment {
     private List<ContactUserJoined> currentContacts;
 
     /**
-     * Entries are only ever added or overwritten, never removed. A uid that is no longer in the
-     * list keeps its last index.
+     * Rebuilt on each refresh, so a uid that is no longer in the list has no entry.
      */
     private Map<String, Integer> contactPosition = new HashMap<>();
 
@@ -139,7 +138,7 @@ public class ContactsFragment extends ContainsUserAdminActionsFragment {
                 // Rebuilt on every keystroke from the full list, so deleting characters brings
                 // contacts back.
                 List<ContactUserJoined> filteredModelList = filterContactList(currentContacts, s.toString());
-                contactsAdapter.setData(filteredModelList);
+                contactsAdapter.setData(s.length() == 0 && currentContacts != null ? currentContacts : filteredModelList);
                 contactsAdapter.notifyDataSetChanged();
             }
 
@@ -189,6 +188,7 @@ public class ContactsFragment extends ContainsUserAdminActionsFragment {
         currentContacts = databaseHelper.getContactsAsUsers(myAccountID);
 
         //Load positions into HashMap
+        contactPosition.clear();
         for (int i = 0; i < currentContacts.size(); i++) {
             contactPosition.put(currentContacts.get(i).getUid(), i);
         }
@@ -221,16 +221,17 @@ public class ContactsFragment extends ContainsUserAdminActionsFragment {
             if (index == 0) {
                 contactsAdapter.notifyItemChanged(0);
             } else {
-                // After the move, the indexes of the rows shifted down stay stale in
-                // contactPosition until the next refresh. Only the moved contact's entry is
-                // updated to 0.
+                // After the move, the entries in contactPosition for the rows from the top down
+                // to the old index are updated to their new positions.
                 ContactUserJoined contact = contactsAdapter.getData().get(index);
                 contactsAdapter.removeItem(index);
                 contactsAdapter.insertOnStart(contact);
 
                 rv_contacts.scrollToPosition(0);
 
-                contactPosition.put(contact.getUid(), 0);
+                for (int i = 0; i <= index; i++) {
+                    contactPosition.put(contactsAdapter.getData().get(i).getUid(), i);
+                }
             }
         }
     }
