@@ -366,7 +366,7 @@ public class ContactGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         allContacts.remove(item);
 
-        if (allContacts.size() >= MAX_DISPLAYED_ITEMS) {
+        if (!seeAllHasBeenDismissed && allContacts.size() >= MAX_DISPLAYED_ITEMS) {
             // This backfills from the backlog so three contacts stay visible. Position 3 sits
             // after the title row at 0. The item at backlog index 2 is the third contact now that
             // one has been removed.
@@ -513,9 +513,9 @@ public class ContactGamesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
             if (item1.getGameTimestamp() != null && date1 != null) {
-                // Equal timestamps never return 0, so two games with the same date compare as
-                // unequal in both orders. This breaks the symmetry Collections.sort expects.
-                return item1.getGameTimestamp().after(date1) ? -1 : 1;
+                // Comparing the second date against the first puts the newest game first. Equal
+                // timestamps compare as 0.
+                return date1.compareTo(item1.getGameTimestamp());
             }
 
             if (item1.getGameTimestamp() == null && date1 == null) {
