@@ -434,7 +434,7 @@ public class ContactMessagesAdapter extends  RecyclerView.Adapter<RecyclerView.V
 
              //Both are non-fake, safe to call get message
              if (left.getLastMessage()!=null && rightLastMessage !=null) {
-                 return left.getLastMessage().getLocalTime().after(rightLastMessage.getLocalTime())?-1:1;
+                 return rightLastMessage.getLocalTime().compareTo(left.getLastMessage().getLocalTime());
              } else if (left.getLastMessage()==null && rightLastMessage ==null) {
                  return 0;
              } else if (left.getLastMessage()==null) {
@@ -482,6 +482,7 @@ public class ContactMessagesAdapter extends  RecyclerView.Adapter<RecyclerView.V
         }
 
         if (itemCount>0) {
+            startPosition = contactItemList.size()-itemCount;
             notifyItemRangeInserted(startPosition,itemCount);
         }
         if (shouldUpdateRequest) {
@@ -550,6 +551,9 @@ public class ContactMessagesAdapter extends  RecyclerView.Adapter<RecyclerView.V
                 contactItemList.add(ONLINE_NOW_POSITION+1,HomeGroupJoined.createFake(ROW_EMPTY_IDENTIFIER));
 
                 notifyItemRangeInserted(ONLINE_NOW_POSITION,2);
+                if (requestRowPosition>=0) {
+                    requestRowPosition += 2;
+                }
             } else {
                 // Rebinds the header so its nested list shows the added contact.
                 notifyItemChanged(ONLINE_NOW_POSITION);
@@ -572,6 +576,9 @@ public class ContactMessagesAdapter extends  RecyclerView.Adapter<RecyclerView.V
                 contactItemList.remove(0);
 
                 notifyItemRangeRemoved(0,2);
+                if (requestRowPosition>=0) {
+                    requestRowPosition -= 2;
+                }
             } else {
                 notifyItemChanged(ONLINE_NOW_POSITION);
             }
