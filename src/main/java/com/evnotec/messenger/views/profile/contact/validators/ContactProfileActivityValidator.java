@@ -15,6 +15,9 @@ public class ContactProfileActivityValidator implements ProfileActivityValidator
     @Override
     public boolean validateArguments(Intent intent) {
         Bundle bundle = intent.getExtras();
+        if (bundle == null) {
+            return false;
+        }
         // A missing profileType reads as -1, which never equals 2.
         int type = bundle.getInt("profileType", -1);
         String id = bundle.getString("contact_cid", null);
