@@ -36,8 +36,8 @@ public class CircularProgressView extends View {
     private RectF rectF;
 
     /**
-     * This constructor, used by Builder, skips init, so rectF and both Paints stay null and
-     * drawing or measuring would fail.
+     * This constructor, used by Builder, runs init without XML attributes to create rectF and
+     * both Paints.
      */
     private CircularProgressView(Context context, float circleThickness, int min, int max, int startAngle, float progress, int colorBackground, int colorForeground, int gradientColorStart, int gradientColorEnd){
         super(context);
@@ -51,6 +51,8 @@ public class CircularProgressView extends View {
         this.colorForeground = colorForeground;
         this.gradientColorStart = gradientColorStart;
         this.gradientColorEnd = gradientColorEnd;
+
+        init(context, null);
     }
 
     /**
