@@ -126,9 +126,13 @@ public class DropDownLayout extends LinearLayout {
 
 	private void animateExpand(long animationDuration) {
 		ll_childContainer.setVisibility(View.VISIBLE);
-		// Unspecified specs measure the full natural height of the children, the target height for
-		// the expand. Example: three 48px rows give a 144px target.
-		final int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+		// The available width and an unspecified height measure the full natural height of the
+		// children, the target height for the expand. Example: three 48px rows give a 144px target.
+		final View parent = (View) ll_childContainer.getParent();
+		final int availableWidth = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+		final int widthSpec = availableWidth > 0
+			? MeasureSpec.makeMeasureSpec(availableWidth, MeasureSpec.EXACTLY)
+			: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		final int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		ll_childContainer.measure(widthSpec, heightSpec);
 		ValueAnimator animator = slideAnimator(0, ll_childContainer.getMeasuredHeight());
