@@ -18,6 +18,14 @@ public class UiHandlerWithValidation extends Handler {
 	}
 
 	@Override
+	public void dispatchMessage(Message msg) {
+		// Posted runnables skip handleMessage, so both kinds are dropped here while invalid.
+		if(isStateValid) {
+			super.dispatchMessage(msg);
+		}
+	}
+
+	@Override
 	public void handleMessage(Message msg) {
 		// Messages already queued are ignored if the state became invalid after posting.
 		if(isStateValid) {
