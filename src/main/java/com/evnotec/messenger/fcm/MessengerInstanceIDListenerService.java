@@ -31,6 +31,6 @@ public class MessengerInstanceIDListenerService extends FirebaseInstanceIdServic
     public void onTokenRefresh() {
         // Status code 2 is passed through to ChangeSocketStatusEvent unchanged, and its handlers
         // decide what it means.
-        eventBusHelper.getEventBus().post(new ChangeSocketStatusEvent(2));
+        eventBusHelper.getEventBus().post(new ChangeSocketStatusEvent(ChangeSocketStatusEvent.STATUS_RESTART));
     }
 }

@@ -311,7 +311,7 @@ public class SocketService extends Service {
             switch (event.getStatusType())
             {
                 // connect all sockets
-                case 0:
+                case ChangeSocketStatusEvent.STATUS_START:
 
                     SocketManager.connectSockets();
 
@@ -321,14 +321,14 @@ public class SocketService extends Service {
                     break;
 
                 // disconnect all sockets
-                case 1:
+                case ChangeSocketStatusEvent.STATUS_STOP:
 
                     SocketManager.disconnectSockets();
 
                     break;
 
                 // restart all sockets
-                case 2:
+                case ChangeSocketStatusEvent.STATUS_RESTART:
 
                     destroySockets();
 
@@ -341,7 +341,7 @@ public class SocketService extends Service {
                     break;
 
                 // destroy all sockets and stop the service
-                case 3:
+                case ChangeSocketStatusEvent.STATUS_DESTROY:
 
                     destroySockets();
 

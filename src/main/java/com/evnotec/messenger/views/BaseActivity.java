@@ -404,7 +404,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
         if (SocketService.IS_RUNNING) {
             // started first: the service may complete, and interrupt it, while the event is posted
             delayedCleanup.start();
-            EventBus.getDefault().post(new ChangeSocketStatusEvent(3, completed));
+            EventBus.getDefault().post(new ChangeSocketStatusEvent(ChangeSocketStatusEvent.STATUS_DESTROY, completed));
         } else {
             logoutProcedure();
         }

@@ -234,7 +234,7 @@ public class NotificationBuilder {
 
             // Build the intent
             Intent intent = new Intent(context, NotificationService.class);
-            intent.putExtra("notificationType", 1);
+            intent.putExtra("notificationType", NotificationService.NOTIFICATION_TYPE_REQUEST);
             intent.putExtra("profileType", 1);
             intent.putExtra("user", Parcels.wrap(user));
             setPendingIntentForBuilder(context, builder, intent);
@@ -304,7 +304,7 @@ public class NotificationBuilder {
 
             // Build the intent
             Intent intent = new Intent(context, NotificationService.class);
-            intent.putExtra("notificationType", 3);
+            intent.putExtra("notificationType", NotificationService.NOTIFICATION_TYPE_CHAT_MESSAGE);
             intent.putExtra("contact cid", contact.getCid());
             // Add reply action
             builder.addAction(R.drawable.ic_action_reply, context.getString(R.string.reply).toUpperCase(),
@@ -363,7 +363,7 @@ public class NotificationBuilder {
 
             // Build the intent
             Intent intent = new Intent(context, NotificationService.class);
-            intent.putExtra("notificationType", 4);
+            intent.putExtra("notificationType", NotificationService.NOTIFICATION_TYPE_GAME_MESSAGE);
             intent.putExtra("contact cid", contact.getCid());
             intent.putExtra("select game", true);
             // Add reply action
@@ -416,7 +416,7 @@ public class NotificationBuilder {
 
             // Build the intent
             Intent intent = new Intent(context, NotificationService.class);
-            intent.putExtra("notificationType", 2);
+            intent.putExtra("notificationType", NotificationService.NOTIFICATION_TYPE_FB_FRIEND_JOINED);
             intent.putExtra("contact", Parcels.wrap(contact.getContact()));
             setPendingIntentForBuilder(context, builder, intent);
 
@@ -463,7 +463,7 @@ public class NotificationBuilder {
 
             // Build the intent
             Intent intent = new Intent(context, NotificationService.class);
-            intent.putExtra("notificationType", 5);
+            intent.putExtra("notificationType", NotificationService.NOTIFICATION_TYPE_ACCEPT_REQUEST);
             intent.putExtra("contact", Parcels.wrap(contact.getContact()));
             setPendingIntentForBuilder(context, builder, intent);
 
