@@ -139,7 +139,7 @@ public class ChatActivity extends BaseSocketActivity implements EmojiconGridFrag
                 memberMe = member;
             }
         }
-        if (group == null || contactUser == null || memberMe == null) {
+        if (contactUser == null || memberMe == null) {
             finish();
             return;
         }

@@ -19,17 +19,10 @@ public class UiHandlerWithValidation extends Handler {
 
 	@Override
 	public void dispatchMessage(Message msg) {
-		// Posted runnables skip handleMessage, so both kinds are dropped here while invalid.
+		// Runnables and messages already queued are both dropped here if the state became invalid
+		// after posting.
 		if(isStateValid) {
 			super.dispatchMessage(msg);
-		}
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		// Messages already queued are ignored if the state became invalid after posting.
-		if(isStateValid) {
-			super.handleMessage(msg);
 		}
 	}
 
