@@ -435,7 +435,9 @@ public class ChatActivityTest {
         ((TextView) chat.findViewById(R.id.text)).setText("ok");
         ShadowLooper.idleMainLooper();
         chat.findViewById(R.id.ibtn_send).performClick();
-        await(() -> received.size() == 3 && shownImages(messages, R.id.iv_imageContainer).size() == 3);
+        // the seen status of the friend's picture may go out before or after it
+        await(() -> new ArrayList<>(received).stream().anyMatch(event -> "ok".equals(event.optJSONObject("msg").opt("data")))
+                && shownImages(messages, R.id.iv_imageContainer).size() == 3);
         RecyclerView.ViewHolder pictureRow = messages.findViewHolderForAdapterPosition(1);
         messages.getAdapter().bindViewHolder(pictureRow, messages.getAdapter().getItemCount() - 2);
         assertFalse(pictureRow.itemView.findViewById(R.id.iv_statusImage).isShown());
