@@ -377,7 +377,7 @@ public class SocketService extends Service {
         {
             isConnected = false;
         }
-        else if (!isConnected && event.isConnected())
+        else if (!isConnected)
         {
             isConnected = true;
             isWiFi = event.isWiFi();
