@@ -230,7 +230,10 @@ public class QuickGameActivity extends BaseSocketActivity implements RandomGameC
         uiHandler.tryToPostDelayed(new Runnable() {
             @Override
             public void run() {
-                setRandomGameFragment(event.getRandomGameProperties());
+                // A game closed or left within the delay is no longer the current one.
+                if (currentGame == event.getRandomGameProperties()) {
+                    setRandomGameFragment(event.getRandomGameProperties());
+                }
             }
         }, GAME_START_DELAY_MS);
     }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.socket.client.Socket;
 
@@ -37,6 +38,7 @@ import static com.evnotec.messenger.TestSession.await;
 import static com.evnotec.messenger.TestSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +104,28 @@ public class QuickGameActivityTest {
         await(() -> session.server.randomQueue.containsKey(session.me.uid));
         assertEquals(quickGame.getString(R.string.searching), ((TextView) quickGame.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(quickGame.getString(R.string.stop), ((TextView) quickGame.findViewById(R.id.tv_queueControls)).getText().toString());
+    }
+
+    @Test
+    public void aMatchClosedWithinTheStartDelayStaysOnTheSearchScreen() throws Exception {
+        session.startLoggedIn();
+        List<JSONObject> received = Collections.synchronizedList(new ArrayList<>());
+        Socket opponent = session.connect(session.friend, received, "random game started");
+        opponent.emit("enter random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe"))
+                .put("player", new JSONObject().put("profile", new JSONObject().put("displayname", "Friend"))));
+        await(() -> session.server.randomQueue.containsKey(session.friend.uid));
+        QuickGameActivity quickGame = Robolectric.buildActivity(QuickGameActivity.class).setup().visible().get();
+        quickGame.findViewById(R.id.vg_queueControls).performClick();
+
+        // matched, and the opponent leaves before the board comes up
+        await(() -> received.size() == 1);
+        String chatroomId = received.get(0).getJSONObject("chatroom").getString("cid");
+        opponent.emit("leave random game", new JSONObject().put("game", new JSONObject().put("type", "tic tac toe")).put("chatroomId", chatroomId));
+        String closed = String.format(quickGame.getString(R.string.randomGame_gameClosedMessage), "Friend");
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.findViewById(android.R.id.message) != null
+                && closed.equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString())));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(quickGame.findViewById(R.id.cell_0));
     }
 
     /** The friend's answer to my last move: their circle in the given cell, my turn again. */
