@@ -143,8 +143,8 @@ public class ReportDialog extends DialogFragment {
      * @param reasonName name of the report reason
      */
     private void sendReport(int reasonID, String reasonName){
-        // The socket task is queued first, then the event is posted; the event does not wait for
-        // the server to confirm the report.
+        // The socket task is queued first, then the event is posted and the dialog closed; the
+        // event does not wait for the server to confirm the report.
         SocketManager.getInstance(getActivity().getApplicationContext()).executeSocketTask(
                 uri,
                 new ReportUserTask(
@@ -164,5 +164,6 @@ public class ReportDialog extends DialogFragment {
                         reasonName
                 )
         );
+        dismiss();
     }
 }
