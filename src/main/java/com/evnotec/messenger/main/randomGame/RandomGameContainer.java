@@ -393,10 +393,12 @@ public class RandomGameContainer extends SocketActivity implements GameContainer
                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
                 ft.replace(R.id.randomGame_container, new SearchOpponentFragment(), "search_opponent_fragment");
                 ft.commit();
-                // The caches are cleared, so navigateToGame cannot restore this game afterwards.
+                // The caches and any kept move are cleared, so navigateToGame cannot restore this
+                // game afterwards.
                 cachedOpponent = null;
                 cachedGameState = null;
                 cachedGameProperties = null;
+                gameMessage = null;
                 exited = true;
             }
         } else {
@@ -417,10 +419,11 @@ public class RandomGameContainer extends SocketActivity implements GameContainer
         });
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
-        // Passes a null message with the cached state, which rebuilds the board as it was when the
-        // profile was opened.
-        ft.replace(R.id.randomGame_container, TicTacToeFragment_random.newInstance(cachedGameProperties, null, cachedOpponent, cachedMe, cachedGameState), "ticTacToe_fragment");
+        // Passes the cached state, which rebuilds the board as it was when the profile was opened,
+        // and any opponent's move kept while the board was hidden, which is applied on top.
+        ft.replace(R.id.randomGame_container, TicTacToeFragment_random.newInstance(cachedGameProperties, (TicTacToeGameMessage) gameMessage, cachedOpponent, cachedMe, cachedGameState), "ticTacToe_fragment");
         ft.commit();
+        gameMessage = null;
     }
 
     public boolean getIsFriendCache() {
