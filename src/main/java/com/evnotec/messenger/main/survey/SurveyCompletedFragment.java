@@ -75,6 +75,10 @@ public class SurveyCompletedFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing to finish once the screen was left within the delay.
+                if (getActivity() == null) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), HomeContainer.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
