@@ -1104,7 +1104,8 @@ public class EditProfileFragment extends BaseFragment {
         // set shout text, gender, age and location from fields
 
         userProfile.setShout(et_shout.getText().toString());
-        userProfile.setGender(UserProfile.Gender.getById(sp_gender.getSelectedItem().toString()));
+        // The same positions as when the profile is shown: female at 1, male otherwise.
+        userProfile.setGender(sp_gender.getSelectedItemPosition() == 1 ? UserProfile.Gender.FEMALE : UserProfile.Gender.MALE);
         // Parsing is only valid because validateAge has already rejected the non-numeric prompt
         // row.
         userProfile.setAge(Integer.valueOf(sp_age.getSelectedItem().toString()));

@@ -1,7 +1,5 @@
 package com.evnotec.messenger.persistance.entities;
 
-import com.evnotec.messenger.Messenger;
-import com.evnotec.messenger.R;
 import com.evnotec.messenger.persistance.util.CanHaveAProfile;
 import com.evnotec.messenger.rest.JSON.Age;
 import com.evnotec.messenger.rest.JSON.GameLikeJSON;
@@ -26,18 +24,12 @@ public class UserProfile extends BaseModel {
     public static final String MINIMUM_PROFILE_AGE = "14";
 
     /**
-     * Each constant's id is its localized label, read from the application context once, when the
-     * enum class is first used. The stored gender column therefore depends on the device language
-     * at the moment of saving.
+     * Each constant's id is the server's gender value, the same in every device language; the
+     * screens show their own localized labels.
      */
     public enum Gender {
-        MALE(Messenger.getInstance()
-                      .getApplicationContext()
-                      .getString(R.string.gender_male)
-        ),
-        FEMALE(Messenger.getInstance()
-                        .getApplicationContext()
-                        .getString(R.string.gender_female));
+        MALE("male"),
+        FEMALE("female");
 
         String id;
         Gender(String id){
