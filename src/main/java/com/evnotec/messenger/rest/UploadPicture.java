@@ -4,7 +4,7 @@ import com.evnotec.messenger.rest.JSON.PictureUploadReply;
 
 import okhttp3.RequestBody;
 
-import retrofit2.Callback;
+import retrofit2.Call;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -18,12 +18,11 @@ public interface UploadPicture {
 
     /**
      * Sends the picture as the multipart part "image"; the Authorization header carries the
-     * caller's auth key as given.
+     * caller's auth key as given. The reply comes through the returned call.
      */
     @Multipart
     @POST("/v1/files/images")
-    void uploadPicture(@Header("Authorization") String authkey,
-                       @Part("image") RequestBody description,
-                       Callback<PictureUploadReply> callback);
+    Call<PictureUploadReply> uploadPicture(@Header("Authorization") String authkey,
+                                           @Part("image") RequestBody description);
 
 }
