@@ -584,8 +584,8 @@ public class ChatFragment extends BaseFragment {
             return;
         }
 
-        // Without a chatroom id, the code blocks on the container until one is available. It runs
-        // on the calling thread.
+        // Without a chatroom id, the container looks up the stored chatroom shared with this
+        // contact once; it does not wait for one to arrive.
         if(chatroomID == null || chatroomID.isEmpty()){
             chatroomID = ((ChatContainer)getActivity()).waitForChatroom();
         }
