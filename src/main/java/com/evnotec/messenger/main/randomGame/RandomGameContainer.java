@@ -171,7 +171,7 @@ public class RandomGameContainer extends SocketActivity implements GameContainer
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleGameMessage(GameMessageEvent event) {
         // Only random-game messages are handled. The message is kept in gameMessage and cleared
-        // only once a visible board has used it.
+        // once a board has used it or its game is left.
         if (event.getGameMessage().isRandom()) {
             gameMessage = event.getGameMessage();
             switch (gameMessage.getGameType()) {
